@@ -1,0 +1,7 @@
+package com.alririx.yongh.bean;
+
+/**
+ * Declares no fields, so an instance carries no data.
+ */
+public class WorkPersonnelBean {
+}
