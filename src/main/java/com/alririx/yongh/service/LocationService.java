@@ -1,0 +1,57 @@
+package com.alririx.yongh.service;
+
+import android.content.Context;
+
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+
+/**
+ * A location client that several screens share through App.locationService.
+ */
+public class LocationService {
+
+    private final LocationClient client;
+
+    public LocationService(Context context) {
+        client = new LocationClient(context);
+        client.setLocOption(getDefaultLocationClientOption());
+    }
+
+    public boolean registerListener(BDLocationListener listener) {
+        if (listener == null) {
+            return false;
+        }
+        client.registerLocationListener(listener);
+        return true;
+    }
+
+    public void unregisterListener(BDLocationListener listener) {
+        client.unRegisterLocationListener(listener);
+    }
+
+    public boolean setLocationOption(LocationClientOption option) {
+        if (option == null) {
+            return false;
+        }
+        client.setLocOption(option);
+        return true;
+    }
+
+    /** GPS on, bd09ll, a fix every second. */
+    public LocationClientOption getDefaultLocationClientOption() {
+        LocationClientOption option = new LocationClientOption();
+        option.setOpenGps(true);
+        option.setCoorType("bd09ll");
+        option.setScanSpan(1000);
+        return option;
+    }
+
+    public void start() {
+        client.start();
+    }
+
+    public void stop() {
+        client.stop();
+    }
+}
