@@ -353,7 +353,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 .setCancelable(false)
                 .setTitle("温馨提示").setMsg("")
                 .setCancelable(true)
-                .setPositiveButton("确定", new OnClickListener() {
+                .setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }

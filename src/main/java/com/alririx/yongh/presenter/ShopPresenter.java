@@ -192,7 +192,7 @@ public class ShopPresenter extends BasePresenter {
     public void getDistance(ArrayList<DistanceBean> mData) {
         DistanceBean mMyItem = new DistanceBean();
         mMyItem.name = "全城";
-        mMyItem.distance = 0;
+        mMyItem.distance = 0f;
         mData.add(mMyItem);
 
         DistanceBean mMyItem2 = new DistanceBean();

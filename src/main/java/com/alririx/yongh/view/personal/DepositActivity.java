@@ -56,6 +56,10 @@ public class DepositActivity extends MvpActivity<WalletPresenter> {
     }
 
     @Override
+    protected void initView(Bundle savedInstanceState) {
+    }
+
+    @Override
     protected void initData() {
         // When the extra is missing this is -1, so every positive amount then fails the balance
         // check.
