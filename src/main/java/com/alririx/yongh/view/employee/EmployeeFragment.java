@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.alririx.yongh.App;
 import com.alririx.yongh.R;
 import com.alririx.yongh.base.mvp.MvpFagment;
 import com.alririx.yongh.bean.EmployeeBean;
@@ -66,7 +67,7 @@ public class EmployeeFragment extends MvpFagment<EmployeePresenter> {
                         .placeholder(R.drawable.background_header_nomal);
                 // The stored img is a path appended to a fixed server base. The placeholder shows
                 // until the circle-cropped image loads.
-                Glide.with(mContext).load("http://203.0.113.10/" + url).apply(options).into((ImageView) holder.getView(R.id.emloyee_image));
+                Glide.with(mContext).load(App.getServerUrl() + url).apply(options).into((ImageView) holder.getView(R.id.emloyee_image));
 
             }
         };

@@ -164,7 +164,7 @@ public class EvaluateActivity extends MvpActivity<EvaluatePresenter> {
                             .centerCrop()
                             .transform(new GlideCircleTransform(mContext))
                             .placeholder(R.drawable.background_header_nomal);
-                    Glide.with(mContext).load("http://203.0.113.10/" + face).apply(options).into(headImage);
+                    Glide.with(mContext).load(App.getServerUrl() + face).apply(options).into(headImage);
                     holder.setText(R.id.name, commentBeforeBean.empName);
                     // Concatenating with an empty string turns the numeric id into text for
                     // setText.
@@ -275,7 +275,7 @@ public class EvaluateActivity extends MvpActivity<EvaluatePresenter> {
                     CommonAdapter<ImagesBean> childCommonAdapter = new CommonAdapter<ImagesBean>(mContext, R.layout.item_evaluate_image, empCommentBean.images) {
                         @Override
                         protected void convert(ViewHolder holder, ImagesBean imagesBean, int position) {
-                            Glide.with(mContext).load("http://203.0.113.10/" + imagesBean.img).into((ImageView) holder.getView(R.id.evaluate_image));
+                            Glide.with(mContext).load(App.getServerUrl() + imagesBean.img).into((ImageView) holder.getView(R.id.evaluate_image));
                         }
                     };
                     childCommonAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.alririx.yongh.App;
 import com.alririx.yongh.R;
 import com.alririx.yongh.base.mvp.MvpActivity;
 import com.alririx.yongh.base.mvp.RequestListener;
@@ -59,7 +60,7 @@ public class MsgActivity extends MvpActivity<MsgPresenter> {
                         .centerCrop()
                         .placeholder(R.drawable.icon_logo_nomal);
 
-                Glide.with(mContext).load("http://203.0.113.10/" + msgBean.logo).apply(options)
+                Glide.with(mContext).load(App.getServerUrl() + msgBean.logo).apply(options)
                         .into((ImageView) holder.getView(R.id.shop_image));
 
                 holder.setText(R.id.shop_name, msgBean.name);

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.alririx.yongh.App;
 import com.alririx.yongh.R;
 import com.alririx.yongh.base.mvp.MvpActivity;
 import com.alririx.yongh.base.mvp.RequestListener;
@@ -63,7 +64,7 @@ public class OrderListActivity extends MvpActivity<OrderListPresenter> {
             @Override
             protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, OrderBean bean, int position) {
                 Glide.with(mContext)
-                        .load("http://203.0.113.10/" + bean.shopLogo)
+                        .load(App.getServerUrl() + bean.shopLogo)
                         .into((ImageView) holder.getView(R.id.shop_image));
 
                 holder.setText(R.id.shop_name, bean.shopName);

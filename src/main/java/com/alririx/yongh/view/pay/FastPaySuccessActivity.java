@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.alririx.yongh.App;
 import com.alririx.yongh.R;
 import com.alririx.yongh.base.BaseActivity;
 import com.alririx.yongh.utils.XmlDb;
@@ -54,7 +55,7 @@ public class FastPaySuccessActivity extends BaseActivity {
         RequestOptions options1 = new RequestOptions().centerCrop();
         // The stored icon value is appended to a fixed base URL; with the "" default the request
         // goes to the bare base URL.
-        Glide.with(mContext).load("http://203.0.113.10/" + fastIcon).apply(options1).into(shopImage);
+        Glide.with(mContext).load(App.getServerUrl() + fastIcon).apply(options1).into(shopImage);
         shopName.setText(fastName);
     }
 

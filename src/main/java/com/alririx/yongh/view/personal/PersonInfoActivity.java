@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.alririx.yongh.App;
 import com.alririx.yongh.R;
 import com.alririx.yongh.base.Result;
 import com.alririx.yongh.base.mvp.MvpActivity;
@@ -168,7 +169,7 @@ public class PersonInfoActivity extends MvpActivity<PersonInfoPresenter> {
                 XmlDb.saveString(mContext, "msg_notify", loginBean.msgSwitch);
                 // headPortrait is appended to a fixed host prefix, so it is stored as a path, not
                 // a full URL. The placeholder shows until the image loads.
-                Glide.with(mContext).load("http://203.0.113.10/" + loginBean.headPortrait).apply(new RequestOptions().placeholder(R.drawable.icon_logo_nomal)).into(loginImage);
+                Glide.with(mContext).load(App.getServerUrl() + loginBean.headPortrait).apply(new RequestOptions().placeholder(R.drawable.icon_logo_nomal)).into(loginImage);
                 dismissProgressDialog();
             }
 

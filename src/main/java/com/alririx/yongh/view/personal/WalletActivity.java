@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.alririx.yongh.App;
 import com.alririx.yongh.R;
 import com.alririx.yongh.base.mvp.MvpActivity;
 import com.alririx.yongh.base.mvp.RequestListener;
@@ -101,7 +102,7 @@ public class WalletActivity extends MvpActivity<WalletPresenter> {
                 holder.setText(R.id.discount, walletBillBean.symbol+"￥"+walletBillBean.money);
                 holder.setText(R.id.discont_des, walletBillBean.flowType);
                 // img is a relative path appended to the fixed server prefix.
-                Glide.with(mContext).load("http://203.0.113.10/" + walletBillBean.img).into((ImageView) holder.getView(R.id.image));
+                Glide.with(mContext).load(App.getServerUrl() + walletBillBean.img).into((ImageView) holder.getView(R.id.image));
             }
         };
         // The wrapper puts headView above the bill rows, so list positions are shifted.

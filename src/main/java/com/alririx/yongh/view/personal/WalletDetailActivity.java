@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.alririx.yongh.App;
 import com.alririx.yongh.R;
 import com.alririx.yongh.base.mvp.MvpActivity;
 import com.alririx.yongh.base.mvp.RequestListener;
@@ -88,7 +89,7 @@ public class WalletDetailActivity extends MvpActivity<WalletPresenter> {
                 createTile.setText(userWalletBean.createTime);
                 // The shop logo is loaded from the fixed server prefix plus a relative path and
                 // cropped to a circle.
-                Glide.with(mContext).load("http://203.0.113.10/"+userWalletBean.shopLogo).apply(new RequestOptions().transform(new GlideCircleTransform(mContext))).into(image);
+                Glide.with(mContext).load(App.getServerUrl() + userWalletBean.shopLogo).apply(new RequestOptions().transform(new GlideCircleTransform(mContext))).into(image);
                 shopDes.setText(userWalletBean.shopName);
                 shopName.setText(userWalletBean.shopName);
                 shopNo.setText(userWalletBean.shopAccount);

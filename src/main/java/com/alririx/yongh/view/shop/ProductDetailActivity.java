@@ -225,7 +225,7 @@ public class ProductDetailActivity extends MvpActivity<ProductPresenter> impleme
                 productName.setText(productBean1.productName);
                 cateDetailItemStarLevel.setRating(productBean1.score);
                 // The image URL is a fixed host prefix followed by the relative productPic path.
-                Glide.with(mContext).load("http://203.0.113.1/"+productBean1.productPic).apply(new RequestOptions().placeholder(R.drawable.fail_product)).into(productImage);
+                Glide.with(mContext).load(App.getServerUrl() + productBean1.productPic).apply(new RequestOptions().placeholder(R.drawable.fail_product)).into(productImage);
                 int screenWidth = ScreenUtils.getScreenWidth(mContext);
                 ViewGroup.LayoutParams layoutParams = productImage.getLayoutParams();
                 // The main image is kept square, the same as the header.

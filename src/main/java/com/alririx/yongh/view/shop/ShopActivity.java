@@ -234,7 +234,7 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
             protected void convert(ViewHolder holder, ShopBean shopBean, int i) {
 
                 //图片logo
-                Glide.with(mContext).load("http://203.0.113.10/" + shopBean.logo).into((ImageView) holder.getView(R.id.shop_item_logo));
+                Glide.with(mContext).load(App.getServerUrl() + shopBean.logo).into((ImageView) holder.getView(R.id.shop_item_logo));
 
                 holder.setText(R.id.shop_item_shopName,shopBean.shopName);
                 RatingBar ratingBar = (RatingBar) holder.getView(R.id.cate_detail_item_starLevel);
@@ -309,8 +309,8 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
                 .placeholder(R.drawable.icon_logo_nomal);
         // The stored avatar path is appended to the image server base. The placeholder shows while
         // it loads or if it fails.
-        Glide.with(mContext).load("http://203.0.113.10/" + XmlDb.getString(mContext, "Head_Portrait", "")).apply(options).into(loginImage);
-        Glide.with(mContext).load("http://203.0.113.10/" + XmlDb.getString(mContext, "Head_Portrait", "")).apply(options).into(personalImage);
+        Glide.with(mContext).load(App.getServerUrl() + XmlDb.getString(mContext, "Head_Portrait", "")).apply(options).into(loginImage);
+        Glide.with(mContext).load(App.getServerUrl() + XmlDb.getString(mContext, "Head_Portrait", "")).apply(options).into(personalImage);
         userPhone.setText(XmlDb.getString(mContext, "nick_name", "立即登录"));
         // The default sort is the last entry of the presenter's list. The list must not be empty,
         // or get(size - 1) throws.
@@ -333,8 +333,8 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
         super.onNewIntent(intent);
         RequestOptions options = new RequestOptions().centerCrop()
                 .placeholder(R.drawable.icon_logo_nomal);
-        Glide.with(mContext).load("http://203.0.113.10/" + XmlDb.getString(mContext, "Head_Portrait", "")).apply(options).into(loginImage);
-        Glide.with(mContext).load("http://203.0.113.10/" + XmlDb.getString(mContext, "Head_Portrait", "")).apply(options).into(personalImage);
+        Glide.with(mContext).load(App.getServerUrl() + XmlDb.getString(mContext, "Head_Portrait", "")).apply(options).into(loginImage);
+        Glide.with(mContext).load(App.getServerUrl() + XmlDb.getString(mContext, "Head_Portrait", "")).apply(options).into(personalImage);
         userPhone.setText(XmlDb.getString(mContext, "loginMobiel", "立即登录"));
     }
 

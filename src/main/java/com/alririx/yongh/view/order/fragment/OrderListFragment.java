@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.alririx.yongh.App;
 import com.alririx.yongh.R;
 import com.alririx.yongh.base.mvp.BasePresenter;
 import com.alririx.yongh.base.mvp.MvpFagment;
@@ -62,7 +63,7 @@ public class OrderListFragment extends MvpFagment {
             protected void convert(ViewHolder holder, OrderBean orderBean, int position) {
                 // Every row loads the same fixed image into shop_image, whatever the order or
                 // position.
-                Glide.with(mContext).load("http://203.0.113.10/qiantai/pics/attach/" +
+                Glide.with(mContext).load(App.getServerUrl() + "qiantai/pics/attach/" +
                         "67c846cc29a943209e884d92d303df61_LOGO.png").into((ImageView) holder.getView(R.id.shop_image));
             }
         };

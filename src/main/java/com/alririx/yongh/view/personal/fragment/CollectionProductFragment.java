@@ -117,7 +117,7 @@ public class CollectionProductFragment extends MvpFagment<ConllectionPresenter> 
                 RatingBar ratingBar = holder.getView(R.id.cate_detail_item_starLevel);
                 ratingBar.setRating(productBean.score);
 
-                Glide.with(mActivity).load("http://203.0.113.10/" + productBean.productPic).into((ImageView) holder.getView(R.id.cate_detail_item_smallImg));
+                Glide.with(mActivity).load(App.getServerUrl() + productBean.productPic).into((ImageView) holder.getView(R.id.cate_detail_item_smallImg));
                 holder.setText(R.id.product_count, String.valueOf(productBean.count));
                 //增加
                 holder.setOnClickListener(R.id.image_plus, view -> {
@@ -193,7 +193,7 @@ public class CollectionProductFragment extends MvpFagment<ConllectionPresenter> 
             public void convert(ViewHolder holder, Object object, int i) {
                 ConllectionShopBean conllectionShopBean = (ConllectionShopBean) object;
                 Glide.with(mActivity)
-                        .load("http://203.0.113.10/" + conllectionShopBean.shopLogo)
+                        .load(App.getServerUrl() + conllectionShopBean.shopLogo)
                         .apply(new RequestOptions().centerCrop()
                                 .transform(new GlideRoundTransform(mActivity, 5)))
                         .into(((ImageView) holder.getView(R.id.shop_image)));

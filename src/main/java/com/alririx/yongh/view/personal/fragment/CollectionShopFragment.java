@@ -18,6 +18,7 @@ import com.baidu.location.BDLocationListener;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.alririx.yongh.App;
 import com.alririx.yongh.R;
 import com.alririx.yongh.base.mvp.MvpFagment;
 import com.alririx.yongh.base.mvp.RequestListener;
@@ -83,7 +84,7 @@ public class CollectionShopFragment extends MvpFagment<ConllectionPresenter> {
             @Override
             protected void convert(ViewHolder holder, ShopBean shopBean, int position) {
                 //显示商家的信息
-                Glide.with(mContext).load("http://203.0.113.10/" + shopBean.logo).into((ImageView) holder.getView(R.id.shop_item_logo));
+                Glide.with(mContext).load(App.getServerUrl() + shopBean.logo).into((ImageView) holder.getView(R.id.shop_item_logo));
                 holder.setText(R.id.shop_item_shopName, shopBean.shopName);
                 RatingBar tvStarLevel = (RatingBar) holder.getView(R.id.cate_detail_item_starLevel);
                 tvStarLevel.setRating(shopBean.score);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.alririx.yongh.App;
 import com.alririx.yongh.R;
 import com.alririx.yongh.bean.ImagesBean;
 import com.alririx.yongh.bean.ShopImageBean;
@@ -82,7 +83,7 @@ public class ProductBannerAdapter extends BaseAdapter {
         ShopImageBean bean = indexBannerBeens.get(i % indexBannerBeens.size());
         // Each image path is appended to a fixed host prefix. defaultImage is shown until the load
         // finishes.
-        Glide.with(context).load("http://203.0.113.10/" + bean.img)
+        Glide.with(context).load(App.getServerUrl() + bean.img)
                 .apply(new RequestOptions().placeholder(defaultImage))
                 .into(holder.imageView);
         // The listener is set again on every bind because views are recycled. A tap on any slide

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.alririx.yongh.App;
 import com.alririx.yongh.R;
 import com.alririx.yongh.bean.ImagesBean;
 import com.alririx.yongh.bean.ShopImageBean;
@@ -69,7 +70,7 @@ public class ShopBannerAdapter extends BaseAdapter {
         ShopImageBean bean = indexBannerBeens.get(i % indexBannerBeens.size());
 
         // The path is appended to a fixed host prefix. No placeholder or scale type is set here.
-        Glide.with(context).load("http://203.0.113.10/"+bean.img).into(holder.imageView);
+        Glide.with(context).load(App.getServerUrl() + bean.img).into(holder.imageView);
         // The listener is set again on every bind because views are recycled. A tap on any slide
         // opens the viewer with every image.
         holder.imageView.setOnClickListener(new View.OnClickListener() {

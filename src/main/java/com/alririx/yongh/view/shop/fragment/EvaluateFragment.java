@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.utils.StringUtils;
 import com.bumptech.glide.Glide;
+import com.alririx.yongh.App;
 import com.alririx.yongh.R;
 import com.alririx.yongh.base.mvp.MvpFagment;
 import com.alririx.yongh.base.mvp.RequestListener;
@@ -98,7 +99,7 @@ public class EvaluateFragment extends MvpFagment<ShopPresenter> {
                     @Override
                     protected void convert(ViewHolder holder, ImagesBean itemImage, int position) {
                         // Image paths are relative and get the server address prefixed.
-                        Glide.with(mActivity).load("http://203.0.113.1/" + itemImage.img).into((ImageView) holder.getView(R.id.evaluate_image));
+                        Glide.with(mActivity).load(App.getServerUrl() + itemImage.img).into((ImageView) holder.getView(R.id.evaluate_image));
                     }
                 };
                 imagesBeanCommonAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {

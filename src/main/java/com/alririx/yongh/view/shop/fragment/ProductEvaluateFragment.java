@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 
 import com.blankj.utilcode.utils.StringUtils;
 import com.bumptech.glide.Glide;
+import com.alririx.yongh.App;
 import com.alririx.yongh.R;
 import com.alririx.yongh.base.mvp.MvpFagment;
 import com.alririx.yongh.base.mvp.RequestListener;
@@ -102,7 +103,7 @@ public class ProductEvaluateFragment extends MvpFagment<ProductPresenter> {
                 CommonAdapter<ImagesBean> imagesBeanCommonAdapter = new CommonAdapter<ImagesBean>(mActivity, R.layout.item_evaluate_image, item.images) {
                     @Override
                     protected void convert(ViewHolder holder, final ImagesBean o, int position) {
-                        Glide.with(mActivity).load("http://203.0.113.1/" + o.img).into((ImageView) holder.getView(R.id.evaluate_image));
+                        Glide.with(mActivity).load(App.getServerUrl() + o.img).into((ImageView) holder.getView(R.id.evaluate_image));
                         // The red icon means the current user already liked this image, as
                         // reported by isPraise.
                         if (o.isPraise) {

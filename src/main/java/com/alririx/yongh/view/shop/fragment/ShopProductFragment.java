@@ -136,7 +136,7 @@ public class ShopProductFragment extends MvpFagment<ShopDetailPresenter> impleme
                 ratingBar.setRating(bean.score);
                 // Products with openFigure == 1 get a different placeholder image while loading.
                 int imageHolder = bean.openFigure == 1 ? R.drawable.dz_default : R.drawable.product_default;
-                Glide.with(mContext).load("http://203.0.113.10/" + bean.productPic)
+                Glide.with(mContext).load(App.getServerUrl() + bean.productPic)
                         .apply(new RequestOptions().placeholder(imageHolder))
                         .into((ImageView) holder.getView(R.id.cate_detail_item_smallImg));
 

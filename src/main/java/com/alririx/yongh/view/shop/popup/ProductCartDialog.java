@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.utils.StringUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.alririx.yongh.App;
 import com.alririx.yongh.R;
 import com.alririx.yongh.bean.ProductBean;
 import com.qiantai.base.widget.GlideRoundTransform;
@@ -127,7 +128,7 @@ public class ProductCartDialog extends DialogFragment
             {
                 int openFigure = product.openFigure;
                 Glide.with(ProductCartDialog.this.getContext())
-                        .load("http://203.0.113.10/" + product.productPic)
+                        .load(App.getServerUrl() + product.productPic)
                         .apply(new RequestOptions()
                                 .centerCrop()
                                 .transform(new GlideRoundTransform(ProductCartDialog.this.getContext(), 5)))

@@ -19,6 +19,7 @@ import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.alririx.yongh.App;
 import com.alririx.yongh.R;
 import com.alririx.yongh.bean.ProductBean;
 import com.alririx.yongh.bean.SpecBean;
@@ -271,7 +272,7 @@ public class ProductSpecDialog extends Dialog {
 
         // No combination has matched yet. Shows the product picture and the add button.
         if (valueListBean == null) {
-            Glide.with(getContext()).load("http://203.0.113.10/" + productBean.productPic).apply(new RequestOptions().centerCrop().placeholder(defaultImage)).into(spec_image);
+            Glide.with(getContext()).load(App.getServerUrl() + productBean.productPic).apply(new RequestOptions().centerCrop().placeholder(defaultImage)).into(spec_image);
             ok_btn.setVisibility(View.VISIBLE);
             image_plus.setVisibility(View.GONE);
             image_minus.setVisibility(View.GONE);
@@ -327,9 +328,9 @@ public class ProductSpecDialog extends Dialog {
         spec_price.setText("￥：" + valueListBean.price);
         product_price.setText("￥" + valueListBean.price);
         if (StringUtils.isEmpty(valueListBean.img)) {
-            Glide.with(getContext()).load("http://203.0.113.10/" + productBean.productPic).apply(new RequestOptions().centerCrop().placeholder(defaultImage)).into(spec_image);
+            Glide.with(getContext()).load(App.getServerUrl() + productBean.productPic).apply(new RequestOptions().centerCrop().placeholder(defaultImage)).into(spec_image);
         } else {
-            Glide.with(getContext()).load("http://203.0.113.10/" + valueListBean.img).apply(new RequestOptions().centerCrop().placeholder(defaultImage)).into(spec_image);
+            Glide.with(getContext()).load(App.getServerUrl() + valueListBean.img).apply(new RequestOptions().centerCrop().placeholder(defaultImage)).into(spec_image);
         }
         // -1 shows the unlimited label. 0 shows the label with no number.
         if (valueListBean.inventory == -1) {
