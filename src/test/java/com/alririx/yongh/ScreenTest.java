@@ -127,9 +127,12 @@ public abstract class ScreenTest {
     }
 
     protected static void click(View root, String text) {
-        TextView view = find(root, text);
+        View view = find(root, text);
         if (view == null) {
             fail("no view shows " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
