@@ -1,7 +1,13 @@
 package com.alririx.yongh;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -82,6 +90,27 @@ public abstract class ScreenTest {
         return bean;
     }
 
+    /** Grants location and puts the device at the point, in the named city (Hangzhou by default). */
+    protected static void locateAt(double lat, double lng, String city) {
+        App app = App.getInstance();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        Address address = new Address(Locale.CHINA);
+        address.setLocality(city);
+        shadowOf(new Geocoder(app)).setFromLocation(Collections.singletonList(address));
+    }
+
+    protected static void locateInHangzhou() {
+        locateAt(30.2590, 120.1300, "杭州市");
+    }
+
     protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
@@ -126,6 +155,12 @@ public abstract class ScreenTest {
         return null;
     }
 
+    /** Clicks and lets the main looper run, as a real tap would before the next one. */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static void click(View root, String text) {
         View view = find(root, text);
         if (view == null) {
@@ -134,7 +169,6 @@ public abstract class ScreenTest {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(view);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,6 +17,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start, not a test: the stub backend and the manifest's launcher activity under Robolectric.
@@ -45,6 +48,7 @@ public class StartApp extends ScreenTest {
         login.findViewById(R.id.login).performClick();
         idleUntil(login::isFinishing);
 
+        locateInHangzhou();
         Activity shop = start(next(login));
         idleUntil(() -> shows(shop, "西湖小厨"));
         show(shop, "home");
@@ -55,7 +59,11 @@ public class StartApp extends ScreenTest {
                 .asSubclass(Activity.class), intent).setup().get();
     }
 
-    private static void show(Activity activity, String name) {
+    private static void show(Activity activity, String name) throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");
         for (TextView view : texts(root)) {

@@ -25,19 +25,20 @@ public class LoginTest extends ScreenTest {
         LoginActivity login = start(LoginActivity.class);
         EditText code = login.findViewById(R.id.sms_code);
         ((EditText) login.findViewById(R.id.mobile)).setText("13900001111");
-        login.findViewById(R.id.get_sms).performClick();
+        tap(login.findViewById(R.id.get_sms));
         idleUntilToast("验证码发送成功");
         assertEquals(6, code.getText().length());
-        assertFalse(login.findViewById(R.id.get_sms).isEnabled());
+        assertFalse(login.findViewById(R.id.get_sms).isClickable());
 
         ((CheckBox) login.findViewById(R.id.rbYHXY)).setChecked(true);
-        login.findViewById(R.id.login).performClick();
+        tap(login.findViewById(R.id.login));
         idleUntil(login::isFinishing);
         Intent home = next(login);
         assertEquals(ShopActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(XmlDb.getBoolean(login, "login_status", false));
         assertEquals("13900001111", XmlDb.getString(login, "loginMobiel", ""));
 
+        locateInHangzhou();
         ShopActivity shop = start(ShopActivity.class, home);
         idleUntil(() -> shows(shop, "西湖小厨") && shows(shop, "江南快餐"));
         assertEquals(null, shadowOf(shop).getNextStartedActivity());
@@ -48,24 +49,24 @@ public class LoginTest extends ScreenTest {
         LoginActivity login = start(LoginActivity.class);
         EditText mobile = login.findViewById(R.id.mobile);
         EditText code = login.findViewById(R.id.sms_code);
-        login.findViewById(R.id.get_sms).performClick();
+        tap(login.findViewById(R.id.get_sms));
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
         mobile.setText("1390000");
-        login.findViewById(R.id.get_sms).performClick();
+        tap(login.findViewById(R.id.get_sms));
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 
-        login.findViewById(R.id.login).performClick();
+        tap(login.findViewById(R.id.login));
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         code.setText("000000");
-        login.findViewById(R.id.login).performClick();
+        tap(login.findViewById(R.id.login));
         assertEquals("请勾选用户协议", ShadowToast.getTextOfLatestToast());
 
         mobile.setText("13900002222");
-        login.findViewById(R.id.get_sms).performClick();
+        tap(login.findViewById(R.id.get_sms));
         idleUntilToast("验证码发送成功");
         code.setText(code.getText() + "9");
         ((CheckBox) login.findViewById(R.id.rbYHXY)).setChecked(true);
-        login.findViewById(R.id.login).performClick();
+        tap(login.findViewById(R.id.login));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "验证码错误") != null);
         assertFalse(XmlDb.getBoolean(login, "login_status", false));
