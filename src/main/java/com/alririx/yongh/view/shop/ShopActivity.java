@@ -335,7 +335,7 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
                 .placeholder(R.drawable.icon_logo_nomal);
         Glide.with(mContext).load(App.getServerUrl() + XmlDb.getString(mContext, "Head_Portrait", "")).apply(options).into(loginImage);
         Glide.with(mContext).load(App.getServerUrl() + XmlDb.getString(mContext, "Head_Portrait", "")).apply(options).into(personalImage);
-        userPhone.setText(XmlDb.getString(mContext, "loginMobiel", "立即登录"));
+        userPhone.setText(XmlDb.getString(mContext, "nick_name", "立即登录"));
     }
 
     // 开启定位并且获取数据
