@@ -162,7 +162,7 @@ public class PersonInfoActivity extends MvpActivity<PersonInfoPresenter> {
                 // Mirrors profile fields into XmlDb under these keys. Whatever reads them
                 // elsewhere depends on the exact key strings.
                 XmlDb.saveString(mContext, "Head_Portrait", loginBean.headPortrait);
-                XmlDb.saveString(mContext, "loginMobiel", loginBean.loginCount);
+                XmlDb.saveString(mContext, "loginMobiel", loginBean.loginAccount);
                 XmlDb.saveString(mContext, "Head_name", loginBean.userName);
                 XmlDb.saveString(mContext, "msg_notify", loginBean.msgSwitch);
                 XmlDb.saveString(mContext, "Head_Portrait", loginBean.headPortrait);
