@@ -132,7 +132,7 @@ public class DepositActivity extends MvpActivity<WalletPresenter> {
             requestBean.money = rechargeNumberFloat + "";
             requestBean.withdrawType = "支付宝";
             requestBean.name = nameTxt;
-            requestBean.accounts = XmlDb.getString(mContext, "loginMobiel", "");
+            requestBean.accounts = blankTxt;
             mvpPresenter.withdrawApply(requestBean, new RequestListener<String>() {
                 @Override
                 public void onSuccess(String s) {
