@@ -13,6 +13,7 @@ import com.alririx.yongh.R;
 import com.alririx.yongh.base.Result;
 import com.alririx.yongh.base.mvp.MvpActivity;
 import com.alririx.yongh.base.mvp.RequestListener;
+import com.alririx.yongh.bean.LoginBean;
 import com.alririx.yongh.bean.RequestBean;
 import com.alririx.yongh.presenter.PersonInfoPresenter;
 import com.alririx.yongh.presenter.SettingPresenter;
@@ -50,6 +51,19 @@ public class PayPasswordActivity extends MvpActivity<SettingPresenter> {
         // The switch starts in the state the caller passed. PersonInfoActivity passes the server's
         // isNotPwdPay.
         switchView.toggleSwitch(isNotPwdPay);
+        // Settings opens this screen without the extra: the backend tells the state then.
+        if (!getIntent().hasExtra("isNotPwdPay")) {
+            personInfoPresenter.getUserInfo(new RequestListener<Result<LoginBean>>() {
+                @Override
+                public void onSuccess(Result<LoginBean> result) {
+                    switchView.toggleSwitch(Boolean.TRUE.equals(result.getData().isNotPwdPay));
+                }
+
+                @Override
+                public void onFail(String msg) {
+                }
+            });
+        }
     }
 
     @Override
