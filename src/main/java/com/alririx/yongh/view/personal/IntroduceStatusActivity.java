@@ -186,8 +186,6 @@ public class IntroduceStatusActivity extends MvpActivity<PersonInfoPresenter> {
         mvpPresenter.userRecommendQueryList(requestBean, new RequestListener<Result<List<IntroduceBean>>>() {
             @Override
             public void onSuccess(Result<List<IntroduceBean>> listResult) {
-                // This also replaces the list contents with the newly requested page.
-                introduceBeanList.clear();
                 introduceBeanList.addAll(listResult.getData());
                 adapter.notifyDataSetChanged();
                 recyclerview.loadMoreComplete();
