@@ -1,17 +1,30 @@
 package com.alririx.yongh.view.login;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alririx.yongh.R;
 import com.alririx.yongh.ScreenTest;
 import com.alririx.yongh.utils.XmlDb;
+import com.alririx.yongh.view.personal.SettingActivity;
 import com.alririx.yongh.view.shop.ShopActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,26 +35,48 @@ public class LoginTest extends ScreenTest {
 
     @Test
     public void smsCodeFromBackendLogsInAndHomeListsShops() {
-        LoginActivity login = start(LoginActivity.class);
+        locateInHangzhou();
+        ActivityController<ShopActivity> home = Robolectric.buildActivity(ShopActivity.class).setup();
+        LoginActivity login = start(LoginActivity.class, next(home.get()));
+        Button getSms = login.findViewById(R.id.get_sms);
         EditText code = login.findViewById(R.id.sms_code);
         ((EditText) login.findViewById(R.id.mobile)).setText("13900001111");
-        tap(login.findViewById(R.id.get_sms));
-        idleUntilToast("验证码发送成功");
-        assertEquals(6, code.getText().length());
-        assertFalse(login.findViewById(R.id.get_sms).isClickable());
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        try {
+            tap(getSms);
+            idleUntilToast("验证码发送成功");
+            assertEquals(6, code.getText().length());
+            for (int second = 1; second <= 60; second++) {
+                clock.advanceTimeBy(1, TimeUnit.SECONDS);
+                shadowOf(Looper.getMainLooper()).idle();
+                if (second == 1) {
+                    assertEquals("59", getSms.getText().toString());
+                    assertFalse(getSms.isClickable());
+                }
+            }
+            assertEquals("获取验证码", getSms.getText().toString());
+            assertTrue(getSms.isClickable());
+        } finally {
+            RxJavaHooks.reset();
+        }
 
         ((CheckBox) login.findViewById(R.id.rbYHXY)).setChecked(true);
         tap(login.findViewById(R.id.login));
         idleUntil(login::isFinishing);
-        Intent home = next(login);
-        assertEquals(ShopActivity.class.getName(), home.getComponent().getClassName());
+        Intent again = next(login);
+        assertEquals(ShopActivity.class.getName(), again.getComponent().getClassName());
         assertTrue(XmlDb.getBoolean(login, "login_status", false));
         assertEquals("13900001111", XmlDb.getString(login, "loginMobiel", ""));
+        assertEquals("1", XmlDb.getString(login, "msg_notify", ""));
+        assertEquals("13900001111", login.getSharedPreferences("push", Context.MODE_PRIVATE).getString("alias", null));
 
-        locateInHangzhou();
-        ShopActivity shop = start(ShopActivity.class, home);
-        idleUntil(() -> shows(shop, "西湖小厨") && shows(shop, "江南快餐"));
-        assertEquals(null, shadowOf(shop).getNextStartedActivity());
+        // singleTask: the home screen below gets the intent; its drawer names the new user
+        home.newIntent(again);
+        TextView name = home.get().findViewById(R.id.user_phone);
+        assertEquals("用户1111", name.getText().toString());
+        assertEquals("用户1111", XmlDb.getString(login, "nick_name", ""));
+        idleUntil(() -> shows(home.get(), "西湖小厨") && shows(home.get(), "江南快餐"));
     }
 
     @Test
@@ -70,5 +105,20 @@ public class LoginTest extends ScreenTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "验证码错误") != null);
         assertFalse(XmlDb.getBoolean(login, "login_status", false));
+    }
+
+    @Test
+    public void agreementOpensFromLoginAndFromSettings() {
+        LoginActivity login = start(LoginActivity.class);
+        tap(login.findViewById(R.id.llxieyi));
+        XieYiActivcity fromLogin = start(XieYiActivcity.class, next(login));
+        assertTrue(shows(fromLogin, "隐私政策与用户协议"));
+        WebView page = fromLogin.findViewById(R.id.webView);
+        assertEquals("http://terms.example/xieyi.php", shadowOf(page).getLastLoadedUrl());
+
+        loginAs("13800138000");
+        SettingActivity settings = start(SettingActivity.class);
+        click(settings.getWindow().getDecorView(), "用户协议");
+        assertEquals(XieYiActivcity.class.getName(), next(settings).getComponent().getClassName());
     }
 }
