@@ -97,10 +97,11 @@ public class SettingActivity extends MvpActivity<SettingPresenter> {
                 // success the switch is set to that state, on failure to the opposite one, and the
                 // progress dialog is dismissed either way.
                 final boolean flag = switchView.isOpened();
-                mvpPresenter.setMsgOff(flag, new RequestListener<Boolean>() {
+                mvpPresenter.setMsgOff(!flag, new RequestListener<Boolean>() {
                     @Override
                     public void onSuccess(Boolean success) {
                         switchView.setOpened(flag);
+                        XmlDb.saveString(mContext, "msg_notify", flag ? "1" : "0");
                         dismissProgressDialog();
                     }
 
