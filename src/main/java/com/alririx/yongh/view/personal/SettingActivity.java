@@ -201,6 +201,7 @@ public class SettingActivity extends MvpActivity<SettingPresenter> {
                             XmlDb.remove(mContext, "loginMobiel");
                             XmlDb.remove(mContext, "Head_name");
                             XmlDb.remove(mContext,"msg_notify");
+                            XmlDb.remove(mContext, "nick_name");
                             Intent intent = new Intent();
                             intent.setClass(mContext, LoginActivity.class);
                             // finish() drops settings from the back stack, so Back from the login
