@@ -2,6 +2,7 @@ package com.alririx.yongh;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -170,5 +171,16 @@ public abstract class ScreenTest {
             view = (View) view.getParent();
         }
         tap(view);
+    }
+
+    /** Taps the view in the dialog that reads exactly the text (a button, not a message holding it). */
+    protected static void press(Dialog dialog, String text) {
+        for (TextView view : texts(dialog.getWindow().getDecorView())) {
+            if (view.getText().toString().equals(text)) {
+                tap(view);
+                return;
+            }
+        }
+        fail("no dialog button " + text);
     }
 }
