@@ -14,7 +14,8 @@ import android.widget.TextView;
  * setAdapter puts a refresh header row at position 0 (present even with pull-refresh off), so
  * item i sits at position i + 1. Dragging down at the top past a threshold calls onRefresh.
  * Binding the last row calls onLoadMore when loading-more is on, no load is pending, noMoreLoading
- * was not called, and the row count differs from the previous call or the list was scrolled since.
+ * was not called, the row count differs from the previous call or the list was scrolled since, and
+ * the rows do not all fit on screen (so a lone header row does not load page 2 beside page 1).
  */
 public class XRecyclerView extends RecyclerView {
 
@@ -119,7 +120,10 @@ public class XRecyclerView extends RecyclerView {
             loadedAt = count;
             scrolled = false;
             // posted: the listener may change the data, which is not allowed during a layout
-            post(l::onLoadMore);
+            post(() -> {
+                if (getAdapter().getItemCount() > getChildCount()) l.onLoadMore();
+                else loadingMore = false;
+            });
         }
     }
 
