@@ -50,6 +50,15 @@ class Seed {
             "3|金陵咖啡|13|320000|320100|320102|118.7970|32.0590|4.8|45|9.5|店消,外卖|咖啡 甜点|中山路1号|025-84000003|0|0|0|4|40|是|08:00-22:00",
             "4|欢唱KTV|21|320000|320100|320106|118.7690|32.0660|4.1|120|7.5|预约,店消|KTV 包厢|湖南路16号|025-84000004|1|1|0|0|0|是|12:00-02:00",
             "5|京城发艺|31|110000|110000|0|116.4040|39.9150|4.3|88|9|预约,店消|美发 造型|王府井大街20号|010-65000005|2|1|0|0|0|否|10:00-21:00"};
+    // eleven foot-massage shops 6-16 along one street of 宁波 海曙区 (more than a page of ten), about 100 m apart
+    static final List<String> STREET = new ArrayList<>();
+
+    static {
+        for (int i = 1; i <= 11; i++) {
+            STREET.add((5 + i) + "|海曙足道" + i + "号店|22|330000|330200|330203|" + (121.55 + i / 1000.0) + "|29.8700|"
+                    + (3 + i % 3) + "|" + (50 + i) + "|9|店消|足疗|开明街" + i + "号|0574-8700000" + i + "|0|0|0|0|0|否|10:00-23:00");
+        }
+    }
     // id|shop|type name|name|price|inventory (-1 unlimited)|openFigure|spec "group:a,b;group:c,d=price:inventory,..."
     static final String[] PRODUCTS = {
             "101|1|招牌菜|西湖醋鱼|58|-1|1|", "102|1|招牌菜|东坡肉|38|5|0|",
@@ -102,7 +111,9 @@ class Seed {
             else types.get(b.pid).children.add(b);
         }
 
-        for (String line : SHOPS) {
+        List<String> shops = new ArrayList<>(Arrays.asList(SHOPS));
+        shops.addAll(STREET);
+        for (String line : shops) {
             String[] f = line.split("\\|");
             Store.Shop p = new Store.Shop();
             int id = Integer.parseInt(f[0]);
@@ -132,7 +143,7 @@ class Seed {
             p.takeoutCondition = p.deliveryFee > 0 ? "满" + f[19] + "元免配送费" : null;
             p.invoice = f[20];
             p.loginAccount = "SH1000" + id;
-            p.logo = s.img("shop" + id, COLORS[id]);
+            p.logo = s.img("shop" + id, COLORS[id % COLORS.length]);
             p.shopIntroduce = p.shopName + "，位于" + p.city + p.county + p.detailAddress + "，欢迎光临。";
             p.businessAreaName = p.county;
             p.contacts = "店长";
