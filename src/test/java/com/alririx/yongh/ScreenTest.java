@@ -37,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Screens driven against the stub backend, started once per test class on a free port. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = ScreenTest.CityGeocoder.class)
 public abstract class ScreenTest {
     protected static StubServer server;
 
@@ -104,11 +105,22 @@ public abstract class ScreenTest {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
         Address address = new Address(Locale.CHINA);
         address.setLocality(city);
-        shadowOf(new Geocoder(app)).setFromLocation(Collections.singletonList(address));
+        CityGeocoder.addresses = Collections.singletonList(address);
     }
 
     protected static void locateInHangzhou() {
         locateAt(30.2590, 120.1300, "杭州市");
+    }
+
+    /** Answers every Geocoder with the city of locateAt (Robolectric's own shadow answers per instance). */
+    @org.robolectric.annotation.Implements(Geocoder.class)
+    public static class CityGeocoder {
+        static List<Address> addresses = Collections.emptyList();
+
+        @org.robolectric.annotation.Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return addresses;
+        }
     }
 
     protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
