@@ -618,7 +618,7 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
                     sortBean = sortBeans.get(0);
                 }
                 distancePopup = new DistancePopup(mContext,sortBeans);
-                distancePopup.setRightSelectIndex(0);
+                distancePopup.setRightSelectIndex(sortBeans.indexOf(sortBean));
                 distancePopup.setOnselectListner(location -> {
                     sortBean = sortBeans.get(location);
                     distancePopup.dismiss();
