@@ -89,7 +89,7 @@ public class BusinessFragment extends BaseFragment {
                         Utils.call(mContext,shopDetailBean.mobilePhone);
                     });
                     holder.setOnClickListener(R.id.shop_image_id_layout,v->{
-                        if (shopDetailBean.shopImages!=null&&shopDetailBean.shopImages.size()!=0){
+                        if (shopDetailBean.licenseImages!=null&&shopDetailBean.licenseImages.size()!=0){
                             Intent intent = new Intent();
                             intent.setClass(mContext, BigImageActivity.class);
                             intent.putExtra("images",shopDetailBean.licenseImages);

@@ -135,7 +135,7 @@ public class EvaluateFragment extends MvpFagment<ShopPresenter> {
         mvpPresenter.selectShopComment(request, new RequestListener<List<CommentBean>>() {
             @Override
             public void onSuccess(List<CommentBean> data) {
-                objects.clear();
+                if (page == 1) objects.clear();
                 objects.addAll(data);
                 loadMoreWrapper.notifyDataSetChanged();
             }
