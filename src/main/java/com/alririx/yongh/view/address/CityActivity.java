@@ -135,8 +135,11 @@ public class CityActivity extends MvpActivity<CityPresenter> implements LetterLi
                 //点击之后，将该城市保存。
                 XmlDb.saveString(mContext, "areaId", bean.getAreaId());
                 XmlDb.saveString(mContext, "areaName", bean.getName());
-                // -1 is Activity.RESULT_OK.
-                setResult(-1);
+                // -1 is Activity.RESULT_OK. A region picker (type 0) gets this city as the region: a
+                // top-level city is its own province, and there is no county.
+                setResult(-1, new Intent().putExtra("provinceId", bean.getPpid() == null ? bean.getAreaId() : bean.getPpid())
+                        .putExtra("province", bean.getPpid() == null ? bean.getName() : bean.getPpName())
+                        .putExtra("cityId", bean.getAreaId()).putExtra("city", bean.getName()).putExtra("county", ""));
                 finish();
             }
         });
