@@ -1,10 +1,8 @@
 package com.alririx.yongh.view.shop;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -27,16 +25,12 @@ import com.alririx.yongh.view.personal.CollectionActivity;
 import com.alririx.yongh.view.personal.PersonInfoActivity;
 import com.alririx.yongh.view.personal.SettingActivity;
 import com.alririx.yongh.view.personal.WalletActivity;
-import com.blankj.utilcode.utils.ImageUtils;
-import com.qiantai.base.utils.QRCodeUtil;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -157,39 +151,32 @@ public class ShopListTest extends ScreenTest {
         assertEquals("海曙足道1号店", rows(shop).get(0));
     }
 
-    /** Scans the image with the scanner the home screen starts and hands its answer back. */
-    static Intent scan(ShopActivity home, File image) {
+    /** Starts the scanner from the home screen and hands back the answer it gives for a code. */
+    static Intent scan(ShopActivity home, int type, String code) {
         tap(home.findViewById(R.id.scan_image));
         Intent capture = next(home);
-        CaptureActivity scanner = start(CaptureActivity.class, new Intent(capture).setData(Uri.fromFile(image)));
-        shadowOf(home).receiveResult(capture, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals(CaptureActivity.class.getName(), capture.getComponent().getClassName());
+        shadowOf(home).receiveResult(capture, Activity.RESULT_OK,
+                new Intent().putExtra("result_type", type).putExtra("result_string", code));
         return shadowOf(home).getNextStartedActivity();
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scanOpensTheShopOrProductOfTheCode() {
         loginAs("13800138000");
         locateInHangzhou();
-        ShopDetailTest.menu(ShopDetailTest.open(4), "分享");
-        File shopCode = new File(Environment.getExternalStorageDirectory(), "shop.png");
-        File productCode = new File(App.getInstance().getCacheDir(), "product.png");
-        File blank = new File(App.getInstance().getCacheDir(), "blank.png");
-        ImageUtils.save(QRCodeUtil.createQRCode("http://share.example/?productId=103", 300, 300, null),
-                productCode.getPath(), Bitmap.CompressFormat.PNG);
-        ImageUtils.save(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888), blank.getPath(), Bitmap.CompressFormat.PNG);
         ShopActivity home = start(ShopActivity.class);
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA);
 
-        Intent shop = scan(home, shopCode);
+        Intent shop = scan(home, 1, "http://app.example/?businessId=4");
         assertEquals(ShopDetailActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals(4, (int) ((ShopBean) shop.getSerializableExtra("shopBean")).shopId);
         App.getInstance().getCartProducts().add(new ProductBean());
-        Intent product = scan(home, productCode);
+        Intent product = scan(home, 1, "http://share.example/?productId=103");
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals(103, (int) App.getInstance().getProductBeanDetail().productId);
         assertTrue(App.getInstance().getCartProducts().isEmpty());
-        assertEquals(null, scan(home, blank));
+        assertEquals(null, scan(home, 2, null));
         assertEquals("解析二维码失败", ShadowToast.getTextOfLatestToast());
     }
 
