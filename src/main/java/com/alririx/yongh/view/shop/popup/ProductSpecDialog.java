@@ -203,8 +203,8 @@ public class ProductSpecDialog extends Dialog {
         // Does nothing at zero. Reaching zero swaps the counter back to the add button.
         image_minus.setOnClickListener(v -> {
             if (productBean_.count == 0) return;
-            cartMap.remove(productBean_.productId + productBean_.specValue);
             productBean_.count--;
+            if (productBean_.count == 0) cartMap.remove(productBean_.productId + productBean_.specValue);
             product_count.setText("" + productBean_.count);
 
             onChangeListener.change();
