@@ -149,8 +149,9 @@ public class ProductCartDialog extends DialogFragment
                     // Once the count reaches zero the bean is dropped from the list, so its row
                     // disappears on the next refresh.
                     if (product.count == 0){
-                        if(!cartProducts.contains(product)){
+                        if(!productBeanList.contains(product)){
                             cartMap.remove(product.productId+product.specValue);
+                            cartProducts.remove(product);
                         } else {
                             cartProducts.remove(product);
                             productBeanList.remove(product);
