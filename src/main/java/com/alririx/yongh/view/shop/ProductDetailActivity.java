@@ -444,10 +444,11 @@ public class ProductDetailActivity extends MvpActivity<ProductPresenter> impleme
         Set<String> keys = cartMap.keySet();
         productC = 0;
         orderPrice = 0;
+        int count = 0;
         for (String key : keys) {
             ProductBean p = cartMap.get(key);
             if (productBean != null && p.productId.equals(productBean.productId)) {
-                int count = p.count;
+                count += p.count;
             }
             productC += p.count;
             orderPrice += p.count * p.price;
@@ -456,6 +457,7 @@ public class ProductDetailActivity extends MvpActivity<ProductPresenter> impleme
             productC += cartProducts.get(i).count;
             orderPrice += cartProducts.get(i).count *cartProducts.get(i).price;
         }
+        if (productBean != null && productBean.specBean != null) productBean.count = count;
 
 
         totalPrice.setText("￥：" + orderPrice);
