@@ -158,7 +158,7 @@ public class ProductEvaluateFragment extends MvpFagment<ProductPresenter> {
         mvpPresenter.selectProductCommentList(requestBean, new RequestListener<List<CommentBean>>() {
             @Override
             public void onSuccess(List<CommentBean> data) {
-                objects.clear();
+                if (page == 1) objects.clear();
                 objects.addAll(data);
                 loadMoreWrapper.notifyDataSetChanged();
             }
