@@ -190,6 +190,7 @@ class Seed {
             p.productPic = s.img("p" + f[0], COLORS[p.productId % COLORS.length]);
             p.imgList = new ArrayList<>(Arrays.asList(p.productPic, s.img("p" + f[0] + "_b", COLORS[(p.productId + 3) % COLORS.length])));
             p.remark = p.productName + "，本店推荐";
+            p.productExplain = shop.shopName + f[2] + "：" + p.productName;
             if (!f[7].isEmpty()) {
                 SpecBean spec = spec(p.productId, f[7]);
                 p.productSpec = s.gson.toJson(spec);

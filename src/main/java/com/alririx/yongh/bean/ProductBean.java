@@ -5,6 +5,7 @@ import java.util.List;
 
 public class ProductBean implements Serializable, Cloneable {
     public String remark;
+    public String productExplain;
 
     /**
      * Shallow copy: the clone shares imgList and specBean with the original, so changes through

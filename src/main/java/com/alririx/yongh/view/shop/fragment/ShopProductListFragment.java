@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.alririx.yongh.R;
 import com.alririx.yongh.base.BaseFragment;
-import com.alririx.yongh.bean.ProductDetailBean;
+import com.alririx.yongh.bean.ProductBean;
 import com.alririx.yongh.utils.RxEventBus;
 
 import rx.Subscription;
@@ -19,7 +19,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Shows the productExplain text of each ProductDetailBean posted on RxEventBus; the latest event
+ * Shows the productExplain text of each ProductBean posted on RxEventBus; the latest event
  * wins.
  */
 public class ShopProductListFragment extends BaseFragment {
@@ -51,7 +51,7 @@ public class ShopProductListFragment extends BaseFragment {
     private void initRxBus() {
         //订阅接收消息
         mSubscription = RxEventBus.getDefault()
-                .toObservable(ProductDetailBean.class)
+                .toObservable(ProductBean.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(message -> productDes.setText(message.productExplain));
