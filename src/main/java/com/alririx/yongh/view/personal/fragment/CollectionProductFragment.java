@@ -335,8 +335,7 @@ public class CollectionProductFragment extends MvpFagment<ConllectionPresenter> 
         });
 
         cartLayout.setOnClickListener(v -> {
-            // Only cartProducts is checked before the dialog opens.
-            if (cartProducts.size() != 0) {
+            if (productCount != 0) {
                 ProductCartDialog productCartDialog = new ProductCartDialog();
                 productCartDialog.setProductBeanList(cartProducts, cartMap);
                 productCartDialog.setOnCountChangeListener(CollectionProductFragment.this);
