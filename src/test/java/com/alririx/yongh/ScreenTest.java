@@ -4,16 +4,22 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alririx.yongh.bean.LoginBean;
+import com.alririx.yongh.bean.OrderDetailBean;
+import com.alririx.yongh.bean.PlaceOrderBean;
+import com.alririx.yongh.bean.PlaceProductBean;
 import com.alririx.yongh.bean.RequestBean;
 import com.alririx.yongh.utils.XmlDb;
 
@@ -22,8 +28,13 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -69,6 +80,11 @@ public abstract class ScreenTest {
         fail("condition not reached");
     }
 
+    /** Runs the main looper with the clock moved on, e.g. past an animation. */
+    protected static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
     protected static void idleUntilToast(String text) {
         idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -88,6 +104,35 @@ public abstract class ScreenTest {
         XmlDb.saveString(app, "nick_name", bean.nickName);
         XmlDb.saveString(app, "msg_notify", bean.msgSwitch);
         return bean;
+    }
+
+    /** Places an order for the user at the backend: product id and count pairs; answers its number. */
+    protected static String placeOrder(int userId, int shopId, String consumePattern, int... lines) {
+        PlaceOrderBean order = new PlaceOrderBean();
+        order.userId = userId;
+        order.shopId = shopId;
+        order.consumePattern = consumePattern;
+        order.products = new ArrayList<>();
+        for (int i = 0; i < lines.length; i += 2) {
+            PlaceProductBean line = new PlaceProductBean();
+            line.productId = lines[i];
+            line.num = lines[i + 1];
+            order.products.add(line);
+        }
+        return server.store.createOrder(order).orderNo;
+    }
+
+    /** The user's orders at the backend, newest first. */
+    protected static List<OrderDetailBean> orders(int userId) {
+        RequestBean request = new RequestBean();
+        request.userId = userId;
+        return server.store.selectOrderList(request);
+    }
+
+    protected static double balance(int userId) {
+        RequestBean request = new RequestBean();
+        request.userId = userId;
+        return server.store.walletBillList(request).money;
     }
 
     /** Grants location and puts the device at the point, in the named city (Hangzhou by default). */
@@ -170,5 +215,46 @@ public abstract class ScreenTest {
             view = (View) view.getParent();
         }
         tap(view);
+    }
+
+    /** Taps the view that reads exactly the text, e.g. a dialog button whose message holds the same word. */
+    protected static void press(View root, String text) {
+        for (TextView view : texts(root)) {
+            if (view.getText().toString().equals(text)) {
+                tap(view);
+                return;
+            }
+        }
+        fail("no view reads " + text);
+    }
+
+    /** The content of the latest dialog shown. */
+    protected static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The row of the list that shows the text, scrolled into view. */
+    protected static View row(RecyclerView list, String text) {
+        for (int i = 0; find(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idleFor(50);
+        }
+        View view = find(list, text);
+        if (view == null) {
+            fail("no row shows " + text);
+        }
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The system picker's answer: one small PNG written to the cache folder. */
+    protected static Intent pickedImage() throws IOException {
+        File file = new File(App.getInstance().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().setData(Uri.fromFile(file));
     }
 }
