@@ -170,6 +170,7 @@ public class ShopProductFragment extends MvpFagment<ShopDetailPresenter> impleme
                     }
                 });
                 holder.setOnClickListener(R.id.image_minus, (v) -> {
+                    productBean = bean;
                     if (bean.specBean != null) {
                         new ProductSpecDialog(mContext, bean, cartMap, ShopProductFragment.this).show();
                     } else {
@@ -265,11 +266,14 @@ public class ShopProductFragment extends MvpFagment<ShopDetailPresenter> impleme
     public double onchange() {
         productCount = 0;
         orderPrice = 0;
+        int specCount = 0;
         for (String id : cartMap.keySet()) {
             ProductBean productBean = cartMap.get(id);
+            if (this.productBean != null && productBean.productId.equals(this.productBean.productId)) specCount += productBean.count;
             productCount += productBean.count;
             orderPrice += productBean.count * productBean.price;
         }
+        if (this.productBean != null && this.productBean.specBean != null) this.productBean.count = specCount;
         // Refreshes the per-row count text after counts were changed elsewhere.
         productAdapter.notifyDataSetChanged();
         for (int i = 0; i < cartProducts.size(); i++) {

@@ -109,6 +109,7 @@ public class ShopProductTest extends ScreenTest {
         tap(spec.findViewById(R.id.image_minus));
         assertEquals("2", text(spec, R.id.product_count));
         assertEquals("￥：220.0", text(shop.getWindow().getDecorView(), R.id.total_price));
+        assertEquals("2", text(row(list, "桂花奶茶"), R.id.product_count));
 
         tap(shop.findViewById(R.id.cart_layout));
         View cart = dialog();
@@ -117,6 +118,8 @@ public class ShopProductTest extends ScreenTest {
         tap(row(lines, "桂花奶茶").findViewById(R.id.image_minus));
         assertNull(find(cart, "桂花奶茶"));
         assertEquals("￥：190.0", text(cart, R.id.price));
+        idleFor(50);
+        assertEquals("0", text(row(list, "桂花奶茶"), R.id.product_count));
         click(cart, "去结算");
         idleUntil(() -> shadowOf(shop).peekNextStartedActivity() != null);
         List<ProductBean> ps = (List<ProductBean>) next(shop).getSerializableExtra("ps");
