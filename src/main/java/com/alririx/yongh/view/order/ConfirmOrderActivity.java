@@ -24,11 +24,16 @@ import com.alririx.yongh.bean.ProductBean;
 import com.alririx.yongh.bean.RequestBean;
 import com.alririx.yongh.bean.ShopBean;
 import com.alririx.yongh.presenter.OrderPresenter;
+import com.alririx.yongh.utils.RxEventBus;
 import com.alririx.yongh.utils.Utils;
 import com.alririx.yongh.view.address.AddressListActivity;
 import com.alririx.yongh.view.order.dialog.ChooseNumberDialog;
 import com.alririx.yongh.view.order.dialog.TabRoomBeanDialog;
 import com.alririx.yongh.view.pay.PayChoice;
+import com.alririx.yongh.view.personal.CollectionActivity;
+import com.alririx.yongh.view.shop.ProductDetailActivity;
+import com.alririx.yongh.view.shop.ShopDetailActivity;
+import com.qiantai.base.beans.FinishEventBus;
 import com.blankj.utilcode.utils.StringUtils;
 import com.qiantai.base.widget.AlertDialog;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -300,9 +305,13 @@ public class ConfirmOrderActivity extends MvpActivity<OrderPresenter> {
         mvpPresenter.placeOrder(bean, new RequestListener<PlaceOrderResult>() {
             @Override
             public void onSuccess(PlaceOrderResult result) {
-                // The products are ordered now, whether or not the payment goes through.
+                // The products are ordered now, whether or not the payment goes through: the
+                // screens that filled the cart close, their rows would show its old counts.
                 App.getInstance().getCartProducts().clear();
                 App.getInstance().getCartMap().clear();
+                for (Class<?> screen : new Class<?>[]{ShopDetailActivity.class, ProductDetailActivity.class, CollectionActivity.class}) {
+                    RxEventBus.getDefault().post(new FinishEventBus(screen.getName()));
+                }
                 RequestBean payBean = PayChoice.payBean(ConfirmOrderActivity.this, payType, payPwd);
                 payBean.orderNo = result.orderNo;
                 mvpPresenter.orderPay(payBean, new RequestListener<String>() {

@@ -90,6 +90,7 @@ public class ConfirmOrderTest extends ScreenTest {
         idleUntil(confirm::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(OrderListActivity.class.getName(), next(confirm).getComponent().getClassName());
+        assertTrue(shop.isFinishing());
         OrderDetailBean order = orders(1).get(0);
         assertEquals("已支付", order.orderState);
         assertEquals("外卖", order.consumePattern);
