@@ -38,6 +38,7 @@ import com.alririx.yongh.bean.ProductBean;
 import com.alririx.yongh.bean.RequestBean;
 import com.alririx.yongh.bean.ShopBean;
 import com.alririx.yongh.bean.ShopImageBean;
+import com.alririx.yongh.bean.SpecBean;
 import com.alririx.yongh.presenter.ProductPresenter;
 import com.alririx.yongh.presenter.ShopDetailPresenter;
 import com.alririx.yongh.utils.RxEventBus;
@@ -50,6 +51,7 @@ import com.alririx.yongh.view.shop.popup.ProductCartDialog;
 import com.alririx.yongh.view.shop.popup.ProductSpecDialog;
 import com.alririx.yongh.widget.banner.CircleFlowIndicator;
 import com.alririx.yongh.widget.banner.ViewFlow;
+import com.qiantai.base.utils.GsonUtil;
 import com.qiantai.base.utils.QRCodeUtil;
 import com.qiantai.base.utils.ShopingAnim;
 import com.qiantai.base.widget.PopupMenu;
@@ -217,6 +219,9 @@ public class ProductDetailActivity extends MvpActivity<ProductPresenter> impleme
                 // views show the server values.
                 if (StringUtils.isEmpty(productBean.productName)){
                     productBean = productBean1;
+                    if (!StringUtils.isEmpty(productBean.productSpec) && !"null".equals(productBean.productSpec)) {
+                        productBean.specBean = GsonUtil.GsonToBean(productBean.productSpec, SpecBean.class);
+                    }
                 }
                 price.setText("￥："+productBean1.price);
                 RxEventBus.getDefault().post(productBean1);

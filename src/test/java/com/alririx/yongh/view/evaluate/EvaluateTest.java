@@ -97,6 +97,8 @@ public class EvaluateTest extends ScreenTest {
         EvaluateActivity screen = open(new Intent().putExtra("empId", line.empId).putExtra("opId", line.opId));
         ((TabLayout) screen.findViewById(R.id.toolbar_tab)).getTabAt(1).select();
         RecyclerView history = screen.findViewById(R.id.recyclerview_emp);
+        idleUntil(() -> history.getAdapter().getItemCount() == 101);
+        history.scrollToPosition(100);
         idleUntil(() -> history.getAdapter().getItemCount() == 102);
 
         ((TabLayout) screen.findViewById(R.id.toolbar_tab)).getTabAt(0).select();

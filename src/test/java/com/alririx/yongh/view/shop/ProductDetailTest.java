@@ -7,15 +7,18 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alririx.yongh.App;
 import com.alririx.yongh.R;
 import com.alririx.yongh.ScreenTest;
 import com.alririx.yongh.bean.ProductBean;
 import com.alririx.yongh.bean.RequestBean;
 import com.alririx.yongh.bean.ShopBean;
 import com.alririx.yongh.view.order.ConfirmOrderActivity;
+import com.alririx.yongh.view.shop.popup.ProductSpecDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -111,6 +114,16 @@ public class ProductDetailTest extends ScreenTest {
         assertEquals("3", text(root, R.id.product_count));
         assertEquals("￥：42.0", text(root, R.id.total_price));
         page.finish();
+
+        // a scanned code hands over only the product id: the spec still comes from the backend
+        ProductBean scanned = new ProductBean();
+        scanned.productId = 103;
+        App.getInstance().setProductBeanDetail(scanned);
+        ProductDetailActivity fromCode = start(ProductDetailActivity.class);
+        idleUntil(() -> shows(fromCode, "桂花奶茶"));
+        tap(fromCode.findViewById(R.id.image_plus));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProductSpecDialog);
+        fromCode.finish();
 
         ProductDetailActivity fish = openProduct("西湖醋鱼");
         ((TabLayout) fish.findViewById(R.id.toolbar_tab)).getTabAt(1).select();
