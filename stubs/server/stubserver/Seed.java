@@ -1,3 +1,4 @@
+// Stub backend: stands in for the app's server, which cannot be had (see README).
 package stubserver;
 
 import com.alririx.yongh.bean.CommentBean;
@@ -26,7 +27,8 @@ import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 /**
- * Seed data of the stub backend: cities, shop types, five shops in three cities with products,
+ * Seed data of the stub backend: cities, shop types, five shops in three cities with products
+ * (and eleven plain ones on one street of Ningbo, more than a page of the list),
  * staff, tables and comments, one user with money, and solid-colour PNGs for every picture.
  */
 class Seed {

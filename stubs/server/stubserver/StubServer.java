@@ -1,3 +1,4 @@
+// Stub backend: stands in for the app's server, which cannot be had (see README).
 package stubserver;
 
 import com.google.gson.JsonParseException;
