@@ -167,7 +167,7 @@ public class PersonInfoActivity extends MvpActivity<PersonInfoPresenter> {
                 XmlDb.saveString(mContext, "msg_notify", loginBean.msgSwitch);
                 XmlDb.saveString(mContext, "Head_Portrait", loginBean.headPortrait);
                 XmlDb.saveString(mContext, "msg_notify", loginBean.msgSwitch);
-                // headPortrait is appended to a fixed host prefix, so it is stored as a path, not
+                // headPortrait is appended to the server address, so it is stored as a path, not
                 // a full URL. The placeholder shows until the image loads.
                 Glide.with(mContext).load(App.getServerUrl() + loginBean.headPortrait).apply(new RequestOptions().placeholder(R.drawable.icon_logo_nomal)).into(loginImage);
                 dismissProgressDialog();

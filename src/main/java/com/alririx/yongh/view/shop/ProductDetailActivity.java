@@ -229,7 +229,7 @@ public class ProductDetailActivity extends MvpActivity<ProductPresenter> impleme
                 score.setText(productBean1.score+"分");
                 productName.setText(productBean1.productName);
                 cateDetailItemStarLevel.setRating(productBean1.score);
-                // The image URL is a fixed host prefix followed by the relative productPic path.
+                // The image URL is the server address followed by the relative productPic path.
                 Glide.with(mContext).load(App.getServerUrl() + productBean1.productPic).apply(new RequestOptions().placeholder(R.drawable.fail_product)).into(productImage);
                 int screenWidth = ScreenUtils.getScreenWidth(mContext);
                 ViewGroup.LayoutParams layoutParams = productImage.getLayoutParams();

@@ -81,7 +81,7 @@ public class ProductBannerAdapter extends BaseAdapter {
         }
         // Position 7 with 3 images gives 7 % 3 = 1, the second image.
         ShopImageBean bean = indexBannerBeens.get(i % indexBannerBeens.size());
-        // Each image path is appended to a fixed host prefix. defaultImage is shown until the load
+        // Each image path is appended to the server address. defaultImage is shown until the load
         // finishes.
         Glide.with(context).load(App.getServerUrl() + bean.img)
                 .apply(new RequestOptions().placeholder(defaultImage))

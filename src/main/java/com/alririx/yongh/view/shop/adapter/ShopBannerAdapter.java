@@ -69,7 +69,7 @@ public class ShopBannerAdapter extends BaseAdapter {
         // Position 7 with 3 images gives 7 % 3 = 1, the second image.
         ShopImageBean bean = indexBannerBeens.get(i % indexBannerBeens.size());
 
-        // The path is appended to a fixed host prefix. No placeholder or scale type is set here.
+        // The path is appended to the server address. No placeholder or scale type is set here.
         Glide.with(context).load(App.getServerUrl() + bean.img).into(holder.imageView);
         // The listener is set again on every bind because views are recycled. A tap on any slide
         // opens the viewer with every image.
