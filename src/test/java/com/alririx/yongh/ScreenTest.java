@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alririx.yongh.bean.LoginBean;
@@ -232,6 +233,22 @@ public abstract class ScreenTest {
 
     protected static void press(Dialog dialog, String text) {
         press(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** The text of the TextView with the id under the root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Types the password into the pay password dialog once it shows, and confirms. */
+    protected static void enterPayPassword(String password) {
+        idleUntil(() -> find(dialog(), "请输入支付密码") != null);
+        ((EditText) dialog().findViewById(R.id.password)).setText(password);
+        press(dialog(), "确定");
     }
 
     /** Taps the view that reads exactly the text, e.g. a dialog button whose message holds the same word. */

@@ -61,9 +61,7 @@ public class EvaluateTest extends ScreenTest {
         ((EditText) reward.findViewById(R.id.money)).setText("5");
         tap(reward.findViewById(R.id.wallet_layout));
         tap(reward.findViewById(R.id.pay_btn));
-        idleUntil(() -> find(dialog(), "请输入支付密码") != null);
-        ((EditText) dialog().findViewById(R.id.password)).setText("123456");
-        press(dialog(), "确定");
+        enterPayPassword("123456");
         idleUntil(reward::isFinishing);
         assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
 

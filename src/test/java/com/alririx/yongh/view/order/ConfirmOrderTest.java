@@ -36,12 +36,6 @@ public class ConfirmOrderTest extends ScreenTest {
         shadowOf(confirm).receiveResult(intent, Activity.RESULT_OK, shadowOf(remark).getResultIntent());
     }
 
-    private static void payWithPassword(String password) {
-        idleUntil(() -> find(dialog(), "请输入支付密码") != null);
-        ((EditText) dialog().findViewById(R.id.password)).setText(password);
-        press(dialog(), "确定");
-    }
-
     @Test
     public void takeawayWithAddressTimeInvoiceAndRemarkIsPlacedAndPaidFromTheWallet() {
         loginAs("13800138000");
@@ -86,7 +80,7 @@ public class ConfirmOrderTest extends ScreenTest {
 
         tap(confirm.findViewById(R.id.wallet_layout));
         tap(confirm.findViewById(R.id.submit_order));
-        payWithPassword("123456");
+        enterPayPassword("123456");
         idleUntil(confirm::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(OrderListActivity.class.getName(), next(confirm).getComponent().getClassName());
@@ -154,7 +148,7 @@ public class ConfirmOrderTest extends ScreenTest {
         idleFor(100);
         assertEquals(placed, orders(1).size());
         tap(confirm.findViewById(R.id.submit_order));
-        payWithPassword("654321");
+        enterPayPassword("654321");
         idleUntil(confirm::isFinishing);
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("未支付", orders(1).get(0).orderState);

@@ -90,9 +90,7 @@ public class OrderTest extends ScreenTest {
         tap(detail.findViewById(R.id.pay_btn));
         idleUntil(() -> find(dialog(), String.format("可用余额 ￥%.2f", money)) != null);
         tap(dialog().findViewById(R.id.wallet_layout));
-        idleUntil(() -> find(dialog(), "请输入支付密码") != null);
-        ((EditText) dialog().findViewById(R.id.password)).setText("123456");
-        press(dialog(), "确定");
+        enterPayPassword("123456");
         idleUntilToast("支付成功");
         idleUntil(() -> shows(detail, "支付方式：余额支付"));
         assertEquals(money - 134, balance(1), 0.001);

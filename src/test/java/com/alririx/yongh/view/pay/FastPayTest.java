@@ -35,12 +35,6 @@ public class FastPayTest extends ScreenTest {
         return server.store.selectOrderList(r).get(0);
     }
 
-    private static void password(String password) {
-        idleUntil(() -> find(dialog(), "请输入支付密码") != null);
-        ((EditText) dialog().findViewById(R.id.password)).setText(password);
-        press(dialog(), "确定");
-    }
-
     @Test
     public void quickPayTakesTheDiscountAndShowsTheSuccessPage() {
         loginAs("13800138000");
@@ -50,7 +44,7 @@ public class FastPayTest extends ScreenTest {
         assertTrue(shows(pay, "优惠 ￥12.00，实付 ￥88.00"));
         tap(pay.findViewById(R.id.wallet_layout));
         tap(pay.findViewById(R.id.pay_btn));
-        password("123456");
+        enterPayPassword("123456");
         idleUntil(pay::isFinishing);
         OrderDetailBean order = lastOrder();
         assertEquals("闪付", order.consumePattern);
@@ -85,7 +79,7 @@ public class FastPayTest extends ScreenTest {
         assertEquals("未支付", lastOrder().orderState);
         tap(pay.findViewById(R.id.wallet_layout));
         tap(pay.findViewById(R.id.pay_btn));
-        password("000000");
+        enterPayPassword("000000");
         idleUntilToast("支付密码错误");
         assertEquals("未支付", lastOrder().orderState);
         assertEquals(false, pay.isFinishing());

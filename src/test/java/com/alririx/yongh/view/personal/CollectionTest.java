@@ -5,7 +5,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alririx.yongh.R;
 import com.alririx.yongh.ScreenTest;
@@ -39,10 +38,6 @@ public class CollectionTest extends ScreenTest {
             if (type.isInstance(f)) return f.getView();
         }
         throw new AssertionError(type);
-    }
-
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private void plus(RecyclerView list, String product) {

@@ -5,7 +5,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alririx.yongh.App;
 import com.alririx.yongh.R;
@@ -39,10 +38,6 @@ public class ProductDetailTest extends ScreenTest {
         ProductDetailActivity page = start(ProductDetailActivity.class, next(shop));
         idleUntil(() -> shows(page, "分"));
         return page;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

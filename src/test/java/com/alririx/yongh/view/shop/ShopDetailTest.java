@@ -55,10 +55,6 @@ public class ShopDetailTest extends ScreenTest {
         return null;
     }
 
-    static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     static void menu(ShopDetailActivity shop, String item) {
         tap(shop.findViewById(R.id.more_image));
         click(shadowOf(App.getInstance()).getLatestPopupWindow().getContentView(), item);

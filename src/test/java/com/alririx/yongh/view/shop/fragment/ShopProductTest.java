@@ -3,7 +3,6 @@ package com.alririx.yongh.view.shop.fragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alririx.yongh.R;
 import com.alririx.yongh.ScreenTest;
@@ -41,10 +40,6 @@ public class ShopProductTest extends ScreenTest {
             tap(row(list, product).findViewById(R.id.image_plus));
             idleFor(600);
         }
-    }
-
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
