@@ -14,7 +14,7 @@ import android.widget.TextView;
  * setAdapter puts a refresh header row at position 0 (present even with pull-refresh off), so
  * item i sits at position i + 1. Dragging down at the top past a threshold calls onRefresh.
  * Binding the last row calls onLoadMore when loading-more is on, no load is pending, noMoreLoading
- * was not called, the row count differs from the previous call or the list was scrolled since, and
+ * was not called since the last refreshComplete, the row count differs from the previous call or the list was scrolled since, and
  * the rows do not all fit on screen (so a lone header row does not load page 2 beside page 1).
  */
 public class XRecyclerView extends RecyclerView {
@@ -22,7 +22,7 @@ public class XRecyclerView extends RecyclerView {
     private static final int HEADER_TYPE = -300;
     private LoadingListener listener;
     private boolean pullRefreshEnabled = true, loadingMoreEnabled = true;
-    private boolean refreshing, loadingMore, noMore, scrolled;
+    private boolean refreshing, loadingMore, noMore, scrolled, pagedMore;
     private int loadedAt = -1;
     private TextView header;
     private float downY;
@@ -55,6 +55,12 @@ public class XRecyclerView extends RecyclerView {
 
     public void refreshComplete() {
         refreshing = false;
+        // a completed refresh or first-page load starts paging again; the answer to a load-more does not
+        if (!pagedMore) {
+            noMore = false;
+            loadedAt = -1;
+        }
+        pagedMore = false;
         setHeader(0, "");
     }
 
@@ -121,8 +127,10 @@ public class XRecyclerView extends RecyclerView {
             scrolled = false;
             // posted: the listener may change the data, which is not allowed during a layout
             post(() -> {
-                if (getAdapter().getItemCount() > getChildCount()) l.onLoadMore();
-                else loadingMore = false;
+                if (getAdapter().getItemCount() > getChildCount()) {
+                    pagedMore = true;
+                    l.onLoadMore();
+                } else loadingMore = false;
             });
         }
     }

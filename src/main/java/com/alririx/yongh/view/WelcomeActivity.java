@@ -47,6 +47,12 @@ public class WelcomeActivity extends BaseActivity {
     protected void initData() {
         //隐藏掉标题栏
         hideToolbar();
+        // A stored version code equal to this app's means the guide was seen: go straight home.
+        if (XmlDb.getInt(mContext, "last_Version_Key", 0) == 244) {
+            startActivity(ShopActivity.class);
+            finish();
+            return;
+        }
         checkPerssion(1002, "android.permission.ACCESS_COARSE_LOCATION");
     }
 

@@ -36,5 +36,9 @@ public class StartTest extends ScreenTest {
 
         ShopActivity shop = start(ShopActivity.class, home);
         assertEquals(LoginActivity.class.getName(), next(shop).getComponent().getClassName());
+
+        WelcomeActivity again = start(WelcomeActivity.class);
+        assertEquals(ShopActivity.class.getName(), next(again).getComponent().getClassName());
+        assertTrue(again.isFinishing());
     }
 }

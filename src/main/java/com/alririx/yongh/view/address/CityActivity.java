@@ -133,8 +133,11 @@ public class CityActivity extends MvpActivity<CityPresenter> implements LetterLi
                 initCityChild(bean.getChildren());
             } else {
                 //点击之后，将该城市保存。
-                XmlDb.saveString(mContext, "areaId", bean.getAreaId());
-                XmlDb.saveString(mContext, "areaName", bean.getName());
+                // Only the home pick (no type extra) changes the home area.
+                if (type == -1) {
+                    XmlDb.saveString(mContext, "areaId", bean.getAreaId());
+                    XmlDb.saveString(mContext, "areaName", bean.getName());
+                }
                 // -1 is Activity.RESULT_OK. A region picker (type 0) gets this city as the region: a
                 // top-level city is its own province, and there is no county.
                 setResult(-1, new Intent().putExtra("provinceId", bean.getPpid() == null ? bean.getAreaId() : bean.getPpid())

@@ -106,7 +106,8 @@ public class FastPayActivity extends MvpActivity<FastPayPresenter> {
                             @Override
                             public void onSuccess(String s) {
                                 dismissProgressDialog();
-                                XmlDb.saveString(mContext, FastPaySuccessActivity.FAST_MONEY, value);
+                                XmlDb.saveString(mContext, FastPaySuccessActivity.FAST_MONEY,
+                                        Utils.formatFTwo(amount - orderPresenter.getDiscountMoney(shopBean.discount, amount)));
                                 XmlDb.saveString(mContext, FastPaySuccessActivity.FAST_ICON, shopBean.logo);
                                 XmlDb.saveString(mContext, FastPaySuccessActivity.FAST_NAME, shopBean.shopName);
                                 startActivity(FastPaySuccessActivity.class);

@@ -82,7 +82,7 @@ public class DepositActivity extends MvpActivity<WalletPresenter> {
                 showToast("请输入提现金额");
                 return;
             }
-            // Text that is not a number makes parseFloat throw here.
+            // The box takes digits only (its layout), so parseFloat gets a whole number.
             float rechargeNumberFloat = Float.parseFloat(rechargeNumberTxt);
             if (rechargeNumberFloat == 0f) {
                 showToast("提现金额不能为0");

@@ -188,8 +188,9 @@ public class WalletActivity extends MvpActivity<WalletPresenter> {
             @Override
             public void onSuccess(String s) {
                 dismissProgressDialog();
-                // After a successful delete the list is fetched again as a refresh, so the removed
-                // row disappears.
+                // After a successful delete the list is fetched again as a refresh from page 1, so
+                // the removed row disappears.
+                page = 1;
                 getData(true, false);
             }
 

@@ -326,7 +326,7 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
 
     /**
      * When an existing instance receives a new intent, the avatar and name line are reloaded from
-     * local storage.
+     * local storage, and the balance from the backend.
      */
     @Override
     protected void onNewIntent(Intent intent) {
@@ -336,10 +336,14 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
         Glide.with(mContext).load(App.getServerUrl() + XmlDb.getString(mContext, "Head_Portrait", "")).apply(options).into(loginImage);
         Glide.with(mContext).load(App.getServerUrl() + XmlDb.getString(mContext, "Head_Portrait", "")).apply(options).into(personalImage);
         userPhone.setText(XmlDb.getString(mContext, "nick_name", "立即登录"));
+        getWallet();
     }
 
     // 开启定位并且获取数据
     private void getData(boolean loading,boolean isMore) {
+        if (!isMore) {
+            page = 1;
+        }
         searchLayout.setFocusableInTouchMode(true);
         searchLayout.setFocusable(true);
         if (loading) {
@@ -377,7 +381,7 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
 
     /**
      * pagesize 10000 fetches all messages in one page, so the unread count covers them all. An
-     * empty list leaves the badge as it was.
+     * empty list leaves the badge as it was; otherwise it shows only an unread count above 0.
      */
     private void getMsg() {
         RequestBean requestBean = new RequestBean();
@@ -388,13 +392,13 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
             @Override
             public void onSuccess(List<MsgBean> data) {
                 if(data.size()!=0) {
-                    msgCount.setVisibility(View.VISIBLE);
                     int count = 0;
                     for (MsgBean msgBean : data) {
                         if (!msgBean.msgState) {
                             count++;
                         }
                     }
+                    msgCount.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
                     msgCount.setText(count + "");
                 }
             }

@@ -77,6 +77,7 @@ public class LoginTest extends ScreenTest {
         assertEquals("用户1111", name.getText().toString());
         assertEquals("用户1111", XmlDb.getString(login, "nick_name", ""));
         idleUntil(() -> shows(home.get(), "西湖小厨") && shows(home.get(), "江南快餐"));
+        idleUntil(() -> "￥：0.0".equals(text(home.get(), R.id.wallet)));
     }
 
     @Test

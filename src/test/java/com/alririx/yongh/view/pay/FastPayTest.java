@@ -52,7 +52,7 @@ public class FastPayTest extends ScreenTest {
         assertEquals(88, order.actualMoney, 0.001);
 
         FastPaySuccessActivity done = start(FastPaySuccessActivity.class, next(pay));
-        assertTrue(shows(done, "100.00") && shows(done, "西湖小厨"));
+        assertTrue(shows(done, "88.00") && shows(done, "西湖小厨"));
         tap(done.findViewById(R.id.choose_finish));
         assertTrue(done.isFinishing());
     }

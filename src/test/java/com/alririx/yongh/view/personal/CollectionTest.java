@@ -1,5 +1,6 @@
 package com.alririx.yongh.view.personal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -13,6 +14,7 @@ import com.alririx.yongh.bean.ShopBean;
 import com.alririx.yongh.view.order.ConfirmOrderActivity;
 import com.alririx.yongh.view.personal.fragment.CollectionProductFragment;
 import com.alririx.yongh.view.personal.fragment.CollectionShopFragment;
+import com.alririx.yongh.view.shop.ProductDetailActivity;
 import com.alririx.yongh.view.shop.ShopDetailActivity;
 
 import org.junit.Test;
@@ -72,6 +74,14 @@ public class CollectionTest extends ScreenTest {
         assertEquals("0", text(row(list, "西湖醋鱼"), R.id.product_count));
         plus(list, "美式咖啡");
         assertEquals("￥：22.0", text(products, R.id.price));
+        click(list, "美式咖啡");
+        Intent product = next(screen);
+        ProductDetailActivity page = start(ProductDetailActivity.class, product);
+        idleUntil(() -> shows(page, "分"));
+        tap(page.findViewById(R.id.image_plus));
+        idleFor(600);
+        shadowOf(screen).receiveResult(product, Activity.RESULT_CANCELED, null);
+        assertEquals("￥：44.0", text(products, R.id.price));
         tap(products.findViewById(R.id.choose_finish));
         idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent confirm = next(screen);

@@ -60,7 +60,7 @@ public class WalletTest extends ScreenTest {
         Dialog question = ShadowDialog.getLatestDialog();
         assertTrue(find(question.getWindow().getDecorView(), "确定删除当前记录吗?") != null);
         press(question, "删除");
-        idleUntil(() -> !shows(walletScreen, "-￥12.0"));
+        idleUntil(() -> !shows(walletScreen, "-￥12.0") && rows.getAdapter().getItemCount() == 12);
         assertEquals(11, wallet().billList.size());
 
         click(walletScreen.getWindow().getDecorView(), "充值");

@@ -71,6 +71,7 @@ public class RecommendShopTest extends ScreenTest {
         tap(again.findViewById(R.id.address));
         region(again, "北京市", null);
         assertEquals("北京市 北京市 ", address(again));
+        assertEquals("", XmlDb.getString(again, "areaName", ""));
         ShadowToast.reset();
         tap(again.findViewById(R.id.image));
         idleUntilToast("提交成功");

@@ -140,6 +140,13 @@ public class ShopListTest extends ScreenTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
         list.scrollToPosition(11);
         idleUntil(() -> rows(shop).contains("海曙足道11号店"));
+        // after a load-more, a filter asks for page 1 again, and a full first page pages on
+        pick(shop, R.id.shop_city_layout, "500米");
+        idleUntil(() -> list.getAdapter().getItemCount() == 6);
+        pick(shop, R.id.shop_city_layout, "全城");
+        idleUntil(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(10);
+        idleUntil(() -> list.getAdapter().getItemCount() == 12);
 
         list.scrollToPosition(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -493,10 +493,10 @@ public class CollectionProductFragment extends MvpFagment<ConllectionPresenter> 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1001 is the product detail request; the beans are shared, so the rows are redrawn to
-        // show counts changed there.
+        // 1001 is the product detail request; the beans are shared, so the totals are recomputed
+        // and the rows redrawn to show counts changed there.
         if(requestCode==1001){
-            adapter.notifyDataSetChanged();
+            onchange();
         }
     }
 
