@@ -106,6 +106,8 @@ public class Store {
     final Map<Integer, User> users = new LinkedHashMap<>();
     final Map<String, String> codes = new HashMap<>();
     final List<AddressBean> addresses = new ArrayList<>();
+    /** The owner of each address, by addressId. */
+    final Map<Integer, Integer> addressOwners = new HashMap<>();
     final Set<List<Integer>> collections = new LinkedHashSet<>();
     final List<OrderDetailBean> orders = new ArrayList<>();
     final List<CommentBean> shopComments = new ArrayList<>();
@@ -486,7 +488,7 @@ public class Store {
     public List<AddressBean> getAddressList(RequestBean r) {
         user(r.userId);
         List<AddressBean> l = new ArrayList<>();
-        for (AddressBean a : addresses) if (a.userId.equals(r.userId.toString())) l.add(a);
+        for (AddressBean a : addresses) if (r.userId.equals(addressOwners.get(a.addressId))) l.add(a);
         return l;
     }
 
@@ -514,7 +516,7 @@ public class Store {
         AddressBean a = fill(new AddressBean(), r);
         a.isDefault = getAddressList(r).isEmpty();
         a.addressId = ++seq;
-        a.userId = r.userId.toString();
+        addressOwners.put(a.addressId, r.userId);
         addresses.add(a);
         return null;
     }
@@ -532,7 +534,7 @@ public class Store {
         AddressBean a = address(r.addressId);
         addresses.remove(a);
         for (AddressBean b : addresses) {
-            if (a.isDefault && b.userId.equals(a.userId)) {
+            if (a.isDefault && addressOwners.get(b.addressId).equals(addressOwners.get(a.addressId))) {
                 b.isDefault = true;
                 break;
             }

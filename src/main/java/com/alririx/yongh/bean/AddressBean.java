@@ -7,7 +7,6 @@ import java.io.Serializable;
  */
 public class AddressBean implements Serializable {
     public Integer addressId;
-    public String userId;
     public String name;
     public String sex;
     public String phone;

@@ -18,24 +18,16 @@ public class LocationService {
         client.setLocOption(getDefaultLocationClientOption());
     }
 
-    public boolean registerListener(BDLocationListener listener) {
-        if (listener == null) {
-            return false;
-        }
+    public void registerListener(BDLocationListener listener) {
         client.registerLocationListener(listener);
-        return true;
     }
 
     public void unregisterListener(BDLocationListener listener) {
         client.unRegisterLocationListener(listener);
     }
 
-    public boolean setLocationOption(LocationClientOption option) {
-        if (option == null) {
-            return false;
-        }
+    public void setLocationOption(LocationClientOption option) {
         client.setLocOption(option);
-        return true;
     }
 
     /** GPS on, bd09ll, a fix every second. */

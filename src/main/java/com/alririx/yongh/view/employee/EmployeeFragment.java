@@ -65,7 +65,7 @@ public class EmployeeFragment extends MvpFagment<EmployeePresenter> {
                 }
                 RequestOptions options = new RequestOptions().centerCrop().transform(new GlideCircleTransform(mContext))
                         .placeholder(R.drawable.background_header_nomal);
-                // The stored img is a path appended to a fixed server base. The placeholder shows
+                // The stored img is a path appended to the server address. The placeholder shows
                 // until the circle-cropped image loads.
                 Glide.with(mContext).load(App.getServerUrl() + url).apply(options).into((ImageView) holder.getView(R.id.emloyee_image));
 

@@ -53,8 +53,8 @@ public class FastPaySuccessActivity extends BaseActivity {
         String fastName = XmlDb.getString(mContext, FAST_NAME, "");
         money.setText(fastMoney);
         RequestOptions options1 = new RequestOptions().centerCrop();
-        // The stored icon value is appended to a fixed base URL; with the "" default the request
-        // goes to the bare base URL.
+        // The stored icon value is appended to the server address; with the "" default the
+        // request goes to the bare server address.
         Glide.with(mContext).load(App.getServerUrl() + fastIcon).apply(options1).into(shopImage);
         shopName.setText(fastName);
     }

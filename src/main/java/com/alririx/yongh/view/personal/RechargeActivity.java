@@ -75,7 +75,7 @@ public class RechargeActivity extends MvpActivity<RechargePresenter> {
             @Override
             public void onSuccess(RechargeOrderBean rechargeOrderBean) {
                 dismissProgressDialog();
-                // the third-party payment answers unpaid
+                // no payment service is present, so the recharge stays unpaid
                 showToast("支付未完成");
             }
 

@@ -101,7 +101,7 @@ public class WalletActivity extends MvpActivity<WalletPresenter> {
                 holder.setText(R.id.time, walletBillBean.timeExt1);
                 holder.setText(R.id.discount, walletBillBean.symbol+"￥"+walletBillBean.money);
                 holder.setText(R.id.discont_des, walletBillBean.flowType);
-                // img is a relative path appended to the fixed server prefix.
+                // img is a relative path appended to the server address.
                 Glide.with(mContext).load(App.getServerUrl() + walletBillBean.img).into((ImageView) holder.getView(R.id.image));
             }
         };

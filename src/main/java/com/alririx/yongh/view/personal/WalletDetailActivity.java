@@ -87,7 +87,7 @@ public class WalletDetailActivity extends MvpActivity<WalletPresenter> {
                 payType.setText(userWalletBean.payType);
                 remark.setText(userWalletBean.remark);
                 createTile.setText(userWalletBean.createTime);
-                // The shop logo is loaded from the fixed server prefix plus a relative path and
+                // The shop logo is loaded from the server address plus a relative path and
                 // cropped to a circle.
                 Glide.with(mContext).load(App.getServerUrl() + userWalletBean.shopLogo).apply(new RequestOptions().transform(new GlideCircleTransform(mContext))).into(image);
                 shopDes.setText(userWalletBean.shopName);

@@ -9,7 +9,7 @@ import android.view.View;
 /**
  * A row of dots, one per real page, the current one white.
  */
-public class CircleFlowIndicator extends View implements FlowIndicator {
+public class CircleFlowIndicator extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;
@@ -21,7 +21,6 @@ public class CircleFlowIndicator extends View implements FlowIndicator {
         radius = 3 * context.getResources().getDisplayMetrics().density;
     }
 
-    @Override
     public void onSwitched(int index, int count) {
         this.index = index;
         if (this.count != count) {

@@ -22,7 +22,7 @@ public class ViewFlow extends AdapterView<Adapter> {
     /** The views of current - 1, current and current + 1; null outside the adapter. */
     private final View[] slots = new View[3];
     private int sideBuffer = 1;
-    private FlowIndicator indicator;
+    private CircleFlowIndicator indicator;
     private long timeSpan = 3000;
     private boolean autoFlow;
     private final Scroller scroller;
@@ -63,7 +63,7 @@ public class ViewFlow extends AdapterView<Adapter> {
         this.sideBuffer = sideBuffer;
     }
 
-    public void setFlowIndicator(FlowIndicator indicator) {
+    public void setFlowIndicator(CircleFlowIndicator indicator) {
         this.indicator = indicator;
     }
 

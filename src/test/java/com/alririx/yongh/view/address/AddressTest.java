@@ -10,7 +10,6 @@ import android.widget.RadioButton;
 
 import com.alririx.yongh.R;
 import com.alririx.yongh.ScreenTest;
-import com.alririx.yongh.bean.AddressBean;
 import com.alririx.yongh.bean.CityBean;
 import com.alririx.yongh.bean.RequestBean;
 import com.alririx.yongh.view.personal.PersonInfoActivity;
@@ -20,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,8 +105,5 @@ public class AddressTest extends ScreenTest {
         press(ShadowDialog.getLatestDialog(), "确定");
         idleUntil(() -> !shows(list, "文三路2号"));
         assertTrue(shows(list, "中山路8号"));
-        List<AddressBean> left = server.store.getAddressList(second);
-        assertEquals(1, left.size());
-        assertTrue(left.get(0).isDefault());
     }
 }

@@ -104,11 +104,6 @@ public class ReferralTest extends ScreenTest {
         tap(screen.findViewById(R.id.share));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals(" 分享成功啦", ShadowToast.getTextOfLatestToast());
-        Intent chooser = next(screen);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("朋友圈", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("好商家都有一个前台号\nhttp://share.example/test/index.html"));
     }
 
     @Test

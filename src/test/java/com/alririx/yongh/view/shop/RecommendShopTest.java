@@ -65,7 +65,7 @@ public class RecommendShopTest extends ScreenTest {
         MsgActivity messages = start(MsgActivity.class, next(recommend));
         idleUntil(() -> shows(messages, "感谢您推荐浙江省杭州市西湖区的商家"));
 
-        // D.2.8: a city without counties comes back as the region instead of no data
+        // a city without counties comes back as the region instead of no data
         RecommendShopActivity again = start(RecommendShopActivity.class);
         assertEquals("浙江省 杭州市 西湖区", address(again));
         tap(again.findViewById(R.id.address));

@@ -144,7 +144,7 @@ public class ShopDetailTest extends ScreenTest {
         idleUntilToast("投诉成功");
         assertTrue(complain.isFinishing());
 
-        // D.2.7: a shop with a photo but no licence says so instead of opening an empty viewer
+        // a shop with a photo but no licence says so instead of opening an empty viewer
         ShopDetailActivity second = open(2);
         ((TabLayout) second.findViewById(R.id.toolbar_tab)).getTabAt(1).select();
         idleUntil(() -> find(second.getWindow().getDecorView(), "共1人") != null);
@@ -195,7 +195,7 @@ public class ShopDetailTest extends ScreenTest {
         ((TabLayout) shop.findViewById(R.id.toolbar_tab)).getTabAt(2).select();
         RecyclerView list = page(shop, EvaluateFragment.class).findViewById(R.id.recyclerview);
         idleUntil(() -> reviews(shop).contains("第11条评价"));
-        // D.3.4: the next page is appended, not put in place of the first
+        // the next page is appended, not put in place of the first
         list.scrollToPosition(9);
         idleUntil(() -> list.getAdapter().getItemCount() == 11);
         list.scrollToPosition(10);

@@ -93,7 +93,7 @@ public class ShopListTest extends ScreenTest {
         pick(shop, R.id.shop_city_layout, "5公里");
         showsRows(shop, "西湖小厨", "江南快餐");
 
-        // D.3.5: the sort popup first highlights the active default, 距离最近
+        // the sort popup first highlights the active default, 距离最近
         tap(shop.findViewById(R.id.shop_distance_layout));
         View sorts = shadowOf(App.getInstance()).getLatestPopupWindow().getContentView();
         assertTrue(((View) find(sorts, "距离最近").getParent()).findViewById(R.id.image).isShown());
