@@ -105,9 +105,8 @@ public class Store {
     final Map<Integer, List<DinnerTableBean>> tables = new HashMap<>();
     final Map<Integer, User> users = new LinkedHashMap<>();
     final Map<String, String> codes = new HashMap<>();
-    final List<AddressBean> addresses = new ArrayList<>();
-    /** The owner of each address, by addressId. */
-    final Map<Integer, Integer> addressOwners = new HashMap<>();
+    /** Each address with the userId of its owner, in the order saved. */
+    final Map<AddressBean, Integer> addresses = new LinkedHashMap<>();
     final Set<List<Integer>> collections = new LinkedHashSet<>();
     final List<OrderDetailBean> orders = new ArrayList<>();
     final List<CommentBean> shopComments = new ArrayList<>();
@@ -488,7 +487,7 @@ public class Store {
     public List<AddressBean> getAddressList(RequestBean r) {
         user(r.userId);
         List<AddressBean> l = new ArrayList<>();
-        for (AddressBean a : addresses) if (r.userId.equals(addressOwners.get(a.addressId))) l.add(a);
+        for (AddressBean a : addresses.keySet()) if (r.userId.equals(addresses.get(a))) l.add(a);
         return l;
     }
 
@@ -508,7 +507,7 @@ public class Store {
     }
 
     AddressBean address(Integer id) {
-        for (AddressBean a : addresses) if (a.addressId.equals(id)) return a;
+        for (AddressBean a : addresses.keySet()) if (a.addressId.equals(id)) return a;
         throw new Fail("地址不存在");
     }
 
@@ -516,8 +515,7 @@ public class Store {
         AddressBean a = fill(new AddressBean(), r);
         a.isDefault = getAddressList(r).isEmpty();
         a.addressId = ++seq;
-        addressOwners.put(a.addressId, r.userId);
-        addresses.add(a);
+        addresses.put(a, r.userId);
         return null;
     }
 
@@ -532,9 +530,9 @@ public class Store {
 
     public String deleteAddress(RequestBean r) {
         AddressBean a = address(r.addressId);
-        addresses.remove(a);
-        for (AddressBean b : addresses) {
-            if (a.isDefault && addressOwners.get(b.addressId).equals(addressOwners.get(a.addressId))) {
+        Integer owner = addresses.remove(a);
+        for (AddressBean b : addresses.keySet()) {
+            if (a.isDefault && owner.equals(addresses.get(b))) {
                 b.isDefault = true;
                 break;
             }

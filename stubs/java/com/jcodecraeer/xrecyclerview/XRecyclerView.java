@@ -14,8 +14,9 @@ import android.widget.TextView;
  * setAdapter puts a refresh header row at position 0 (present even with pull-refresh off), so
  * item i sits at position i + 1. Dragging down at the top past a threshold calls onRefresh.
  * Binding the last row calls onLoadMore when loading-more is on, no load is pending, noMoreLoading
- * was not called since the last refreshComplete, the row count differs from the previous call or the list was scrolled since, and
- * the rows do not all fit on screen (so a lone header row does not load page 2 beside page 1).
+ * was not called since the last refreshComplete (other than a load-more's), the row count differs
+ * from the previous call or the list was scrolled since, and the rows do not all fit on screen (so
+ * a lone header row does not load page 2 beside page 1).
  */
 public class XRecyclerView extends RecyclerView {
 
@@ -55,7 +56,7 @@ public class XRecyclerView extends RecyclerView {
 
     public void refreshComplete() {
         refreshing = false;
-        // a completed refresh or first-page load starts paging again; the answer to a load-more does not
+        // a completed refresh or first-page load starts paging again; a load-more's answer does not
         if (!pagedMore) {
             noMore = false;
             loadedAt = -1;
