@@ -104,7 +104,8 @@ public class Store {
     final Map<Integer, Emp> emps = new LinkedHashMap<>();
     final Map<Integer, List<DinnerTableBean>> tables = new HashMap<>();
     final Map<Integer, User> users = new LinkedHashMap<>();
-    final Map<String, String> codes = new HashMap<>();
+    /** The SMS code last sent to each "phone/type"; the app gets it by SMS, not in the answer. */
+    public final Map<String, String> codes = new HashMap<>();
     /** Each address with the userId of its owner, in the order saved. */
     final Map<AddressBean, Integer> addresses = new LinkedHashMap<>();
     final Set<List<Integer>> collections = new LinkedHashSet<>();
@@ -407,6 +408,7 @@ public class Store {
         if (empty(r.type)) throw new Fail("验证码类型错误");
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(r.phone + "/" + r.type, code);
+        System.out.println("SMS to " + r.phone + ": " + code);
         return code;
     }
 

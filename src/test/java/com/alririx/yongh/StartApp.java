@@ -43,7 +43,8 @@ public class StartApp extends ScreenTest {
         show(login, "login");
         ((EditText) login.findViewById(R.id.mobile)).setText("13800138000");
         login.findViewById(R.id.get_sms).performClick();
-        idleUntil(() -> ((TextView) login.findViewById(R.id.sms_code)).length() > 0);
+        idleUntil(() -> server.store.codes.containsKey("13800138000/1"));
+        ((EditText) login.findViewById(R.id.sms_code)).setText(server.store.codes.get("13800138000/1"));
         ((CheckBox) login.findViewById(R.id.rbYHXY)).setChecked(true);
         login.findViewById(R.id.login).performClick();
         idleUntil(login::isFinishing);

@@ -351,7 +351,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         new AlertDialog(mContext)
                 .builder()
                 .setCancelable(false)
-                .setTitle("温馨提示").setMsg("")
+                .setTitle("温馨提示").setMsg(warn)
                 .setCancelable(true)
                 .setPositiveButton("确定", new View.OnClickListener() {
                     @Override
@@ -362,8 +362,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     protected void share(File file) {
-        // The board is built only once per activity and shared with the other share method, so the
-        // content captured on the first call is what every later open shares.
+        // The board is dropped once opened, so the next call of either share method builds it
+        // again with that call's content.
         if (mShareAction == null) {
             mShareListener = new CustomShareListener(this);
 
@@ -385,8 +385,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                     });
 
         }
-        // Opens the board on every call, including after the first.
         mShareAction.open();
+        mShareAction = null;
         //分享内容
 
     }
@@ -410,6 +410,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                     });
         }
         mShareAction.open();
+        mShareAction = null;
         //分享内容
 
     }
@@ -451,7 +452,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                     .setTitle("定位权限设置")
                     .setPositiveButton("设置")
                     .setNegativeButton("取消", null /* click listener */)
-                    .setRequestCode(CAMARA_REQUESTCODE)
+                    .setRequestCode(LOACATION__REQUESTCODE)
                     .build()
                     .show();
         } else if (FILE_REQUESTCODE == requestCode &&
@@ -460,7 +461,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                     .setTitle("图库权限设置")
                     .setPositiveButton("设置")
                     .setNegativeButton("取消", null /* click listener */)
-                    .setRequestCode(CAMARA_REQUESTCODE)
+                    .setRequestCode(FILE_REQUESTCODE)
                     .build()
                     .show();
         } else if (CALL_REQUESTCODE == requestCode &&
@@ -469,7 +470,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                     .setTitle("拨号设置")
                     .setPositiveButton("设置")
                     .setNegativeButton("取消", null /* click listener */)
-                    .setRequestCode(CAMARA_REQUESTCODE)
+                    .setRequestCode(CALL_REQUESTCODE)
                     .build()
                     .show();
         }

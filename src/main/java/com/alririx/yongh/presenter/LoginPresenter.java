@@ -80,7 +80,7 @@ public class LoginPresenter extends BasePresenter {
                     // The 60-tick countdown starts only after the server accepts the SMS request.
                     // The button is disabled on subscribe, before the first tick, to block repeat
                     // requests.
-                    RxCountDown.countdown(60).doOnSubscribe(() -> {//倒计时开始
+                    addSubscription(RxCountDown.countdown(60).doOnSubscribe(() -> {//倒计时开始
                         Logger.d("开始计时");
                         button.setClickable(false);
                         button.setBackground(ContextCompat.getDrawable(mContext, R.drawable.login_get_smscode));
@@ -103,7 +103,7 @@ public class LoginPresenter extends BasePresenter {
                             // Each tick shows the value RxCountDown emits as the button label.
                             button.setText(String.valueOf(i));
                         }
-                    });
+                    }));
 
                     // The listener is notified after the countdown has been started.
                     listener.onSuccess(result.getData());

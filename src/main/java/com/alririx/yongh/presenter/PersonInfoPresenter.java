@@ -109,7 +109,7 @@ public class PersonInfoPresenter extends BasePresenter implements Serializable {
 
     /**
      * Requests an SMS code for mobile with the given type. On success it turns btn into a 60-step
-     * countdown, and btn and mContext stay referenced until the countdown ends.
+     * countdown, which stops when the screen ends.
      */
     public void getSMSCode(String mobile, String type, RequestListener<String> listener, Button btn) {
 
@@ -128,7 +128,7 @@ public class PersonInfoPresenter extends BasePresenter implements Serializable {
                         if (stringResult.getCode().equals("0")) {
 
                             // Each value emitted by countdown(60) becomes btn's label.
-                            RxCountDown.countdown(60)
+                            addSubscription(RxCountDown.countdown(60)
                                     .doOnSubscribe(new Action0() {
                                         @Override
                                         public void call() {
@@ -160,7 +160,7 @@ public class PersonInfoPresenter extends BasePresenter implements Serializable {
                                         public void onNext(Integer integer) {
                                             btn.setText(String.valueOf(integer));
                                         }
-                                    });
+                                    }));
 
                             // The listener hears of success at once, without waiting for the
                             // countdown to end.

@@ -13,6 +13,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -42,12 +43,17 @@ public class BasePresenter {
     }
 
     public <T> void addSubscription(Observable<T> observable, Subscriber<T> subscriber) {
+        addSubscription(observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber));
+    }
+
+    /** Keeps a subscription made on the main thread, such as a countdown, until the screen ends. */
+    public void addSubscription(Subscription subscription) {
         if (compositeSubscription == null) {
             compositeSubscription = new CompositeSubscription();
         }
-        compositeSubscription.add(observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber));
+        compositeSubscription.add(subscription);
     }
 
     public void onUnsubscribe() {

@@ -64,6 +64,7 @@ public class EvaluateActivity extends MvpActivity<EvaluatePresenter> {
     private ArrayList<EvaluateImageBean> base64Image = new ArrayList<>();
     private Integer page = 1;
     private Integer size = 100;
+    private XRecyclerView empRecyclerView;
     CommentBeforeBean commentBeforeBean;
 
     @Override
@@ -298,6 +299,7 @@ public class EvaluateActivity extends MvpActivity<EvaluatePresenter> {
                 }
             };
             xRecyclerView.setAdapter(empAdapter);
+            empRecyclerView = xRecyclerView;
             xRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override
                 public void onRefresh() {
@@ -360,11 +362,17 @@ public class EvaluateActivity extends MvpActivity<EvaluatePresenter> {
                 // nothing.
                 empCommentBeanList.addAll(empCommentBeans);
                 empAdapter.notifyDataSetChanged();
+                if (empRecyclerView != null)
+                    empRecyclerView.loadMoreComplete();
             }
 
             @Override
             public void onFail(String s) {
-
+                // the page raised by load-more is asked for again next time
+                page--;
+                showToast(s);
+                if (empRecyclerView != null)
+                    empRecyclerView.loadMoreComplete();
             }
         });
     }

@@ -105,7 +105,6 @@ public class LoginActivity extends MvpActivity<LoginPresenter> {
             public void onSuccess(String s) {
                 smsCode.requestFocus();
                 Toast.makeText(mContext, "验证码发送成功", Toast.LENGTH_SHORT).show();
-                smsCode.setText(s);
 
             }
 

@@ -203,7 +203,8 @@ public class OrderListActivity extends MvpActivity<OrderListPresenter> {
                 xRecycerview.refreshComplete();
                 xRecycerview.loadMoreComplete();
 
-                currentPage--;
+                if (!isRefresh)
+                    currentPage--;
                 showToast(err);
                 dismissProgressDialog();
             }

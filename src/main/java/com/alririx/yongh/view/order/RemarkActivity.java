@@ -138,7 +138,7 @@ public class RemarkActivity extends BaseActivity {
 
             // History keeps at most five entries. When full, the oldest at index 0 is dropped
             // before appending, e.g. [a,b,c,d,e] plus f gives [b,c,d,e,f].
-            if (stringsList.size() == 5) {
+            while (stringsList.size() >= 5) {
                 stringsList.remove(0);
             }
 

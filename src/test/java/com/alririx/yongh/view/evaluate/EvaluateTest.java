@@ -84,7 +84,7 @@ public class EvaluateTest extends ScreenTest {
         RequestBean r = new RequestBean();
         r.userId = 1;
         r.empId = 202;
-        for (int i = 0; i < 101; i++) {
+        for (int i = 0; i < 201; i++) {
             r.comment = "历史" + i;
             server.store.productCommentAdd(r);
         }
@@ -97,7 +97,9 @@ public class EvaluateTest extends ScreenTest {
         RecyclerView history = screen.findViewById(R.id.recyclerview_emp);
         idleUntil(() -> history.getAdapter().getItemCount() == 101);
         history.scrollToPosition(100);
-        idleUntil(() -> history.getAdapter().getItemCount() == 102);
+        idleUntil(() -> history.getAdapter().getItemCount() == 201);
+        history.scrollToPosition(200);
+        idleUntil(() -> history.getAdapter().getItemCount() == 202);
 
         ((TabLayout) screen.findViewById(R.id.toolbar_tab)).getTabAt(0).select();
         tap(screen.findViewById(R.id.reward_btn));

@@ -46,7 +46,9 @@ public class LoginTest extends ScreenTest {
         try {
             tap(getSms);
             idleUntilToast("验证码发送成功");
-            assertEquals(6, code.getText().length());
+            // the code comes by SMS, not filled in from the answer
+            assertEquals(0, code.getText().length());
+            code.setText(server.store.codes.get("13900001111/1"));
             for (int second = 1; second <= 60; second++) {
                 clock.advanceTimeBy(1, TimeUnit.SECONDS);
                 shadowOf(Looper.getMainLooper()).idle();

@@ -11,11 +11,14 @@ import android.widget.TextView;
 import com.alririx.yongh.R;
 import com.alririx.yongh.ScreenTest;
 import com.alririx.yongh.bean.RequestBean;
+import com.alririx.yongh.utils.XmlDb;
 import com.alririx.yongh.view.evaluate.EvaluateActivity;
 import com.alririx.yongh.view.order.dialog.EvaluateShopDialog;
 import com.alririx.yongh.view.shop.ComplainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -47,13 +50,19 @@ public class OrderTest extends ScreenTest {
         pay(placeOrder(1, 1, "外卖", 102, 1));
         pay(placeOrder(1, 1, "店消", 102, 2));
         placeOrder(1, 1, "店消", 101, 3);
-        OrderListActivity list = start(OrderListActivity.class);
+        ActivityController<OrderListActivity> screen = Robolectric.buildActivity(OrderListActivity.class).setup();
+        OrderListActivity list = screen.get();
         RecyclerView rows = list.findViewById(R.id.x_recycerview);
         idleUntil(() -> shows(list, "消费 ￥174.0"));
         assertEquals("未支付", state(row(rows, "消费 ￥174.0")));
         assertEquals("已支付", state(row(rows, "消费 ￥76.0")));
         assertEquals("待接单", state(row(rows, "消费 ￥38.0")));
         assertEquals(11, rows.getAdapter().getItemCount());
+        // a failed reload on return keeps the rows and the page, so paging goes on at page 2
+        XmlDb.saveInt(list, "userId", 0);
+        screen.pause().resume();
+        idleUntilToast("请先登录");
+        XmlDb.saveInt(list, "userId", 1);
         rows.scrollToPosition(10);
         idleUntil(() -> rows.getAdapter().getItemCount() == before + 12);
 

@@ -87,7 +87,7 @@ public class PayDialog extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Window window = getActivity().getWindow();
+        Window window = getDialog().getWindow();
         window.setGravity(Gravity.BOTTOM);
 
         WindowManager.LayoutParams layoutParams = window.getAttributes();
