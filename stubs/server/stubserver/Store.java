@@ -464,13 +464,13 @@ public class Store {
         return null;
     }
 
-    /** The code (type "2") was sent to the current number; the new number must be free. */
+    /** The code (type "2") was sent to the new number, which must be free. */
     public String updateLoginAccount(RequestBean r) {
         User u = user(r.userId);
         if (!phone(r.loginAccount)) throw new Fail("请输入正确的手机号码");
         User other = byPhone(r.loginAccount);
         if (other != null && other != u) throw new Fail("该手机号已被使用");
-        checkCode(u.loginAccount, "2", r.smsCode);
+        checkCode(r.loginAccount, "2", r.smsCode);
         u.loginAccount = r.loginAccount;
         return null;
     }

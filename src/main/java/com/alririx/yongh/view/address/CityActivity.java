@@ -121,6 +121,7 @@ public class CityActivity extends MvpActivity<CityPresenter> implements LetterLi
             @Override
             public void onFail(String errorInfo) {
                 ToastUtils.showShortToast(mContext, errorInfo);
+                dismissProgressDialog();
             }
         });
 
@@ -280,6 +281,19 @@ public class CityActivity extends MvpActivity<CityPresenter> implements LetterLi
         super.onCreate(savedInstanceState);
         // ButterKnife fills the @BindView fields here; they are null before this call.
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The overlay window, a pending hide and a location request still waiting go with the
+        // screen.
+        if (letterOverlay != null) {
+            handler.removeCallbacks(overlayThread);
+            ((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(letterOverlay);
+        }
+        if (cityListAdapter != null)
+            cityListAdapter.release();
+        super.onDestroy();
     }
 
     @Override

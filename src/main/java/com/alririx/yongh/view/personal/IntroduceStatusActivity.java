@@ -91,6 +91,7 @@ public class IntroduceStatusActivity extends MvpActivity<PersonInfoPresenter> {
         recyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                page = 1;
                 getData();
             }
 
@@ -210,5 +211,12 @@ public class IntroduceStatusActivity extends MvpActivity<PersonInfoPresenter> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The once-a-second rebinding ends with the screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

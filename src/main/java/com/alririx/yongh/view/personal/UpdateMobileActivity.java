@@ -60,8 +60,7 @@ public class UpdateMobileActivity extends MvpActivity<PersonInfoPresenter> {
     protected void initData() {
 
         Intent intent = getIntent();
-        // This is null when the extra is absent, and the SMS button then treats it as empty and
-        // asks for a number.
+        // The current number; the code goes to the new one typed into the mobile field.
         mobile_ = intent.getStringExtra("mobile");
 
     }
@@ -72,8 +71,7 @@ public class UpdateMobileActivity extends MvpActivity<PersonInfoPresenter> {
         getSms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The code is requested for mobile_ from the intent, not for the number typed into
-                // the mobile field.
+                final String mobile_ = mobile.getText().toString().trim();
                 if (StringUtils.isEmpty(mobile_)) {
                     showToast("请输入手机号码");
                     return;
@@ -98,8 +96,8 @@ public class UpdateMobileActivity extends MvpActivity<PersonInfoPresenter> {
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This local shadows the field, so the new account is the typed number, which can
-                // differ from the number the code was sent to.
+                // This local shadows the field: the new account is the typed number, the one the
+                // code was sent to.
                 final String mobile_ = mobile.getText().toString().trim();
                 if (StringUtils.isEmpty(mobile_)) {
                     showToast("请输入手机号码");

@@ -91,7 +91,7 @@ public class UpdateUserInfoActivity extends MvpActivity<PersonInfoPresenter> {
 
                     @Override
                     public void onFail(String msg) {
-
+                        showToast(msg);
                     }
                 });
                 break;

@@ -240,7 +240,9 @@ public class WalletActivity extends MvpActivity<WalletPresenter> {
                 dismissProgressDialog();
                 recyclerview.loadMoreComplete();
                 recyclerview.refreshComplete();
-                page--;
+                // only a load-more raised the page
+                if (isMore)
+                    page--;
             }
         });
     }

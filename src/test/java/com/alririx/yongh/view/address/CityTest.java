@@ -1,7 +1,9 @@
 package com.alririx.yongh.view.address;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alririx.yongh.App;
 import com.alririx.yongh.R;
 import com.alririx.yongh.ScreenTest;
 import com.alririx.yongh.bean.CityBean;
@@ -19,6 +22,7 @@ import com.alririx.yongh.view.shop.ShopListTest;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,5 +96,12 @@ public class CityTest extends ScreenTest {
         backHome(home, here);
         ShopListTest.showsRows(home, "西湖小厨", "江南快餐");
         assertEquals("330100", XmlDb.getString(home, "areaId", ""));
+
+        // before any fix the location row chooses nothing
+        shadowOf((LocationManager) App.getInstance().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        CityActivity waiting = openFrom(home);
+        tap(waiting.findViewById(R.id.tv_location));
+        assertFalse(waiting.isFinishing());
     }
 }

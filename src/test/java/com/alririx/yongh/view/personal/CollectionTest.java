@@ -93,6 +93,8 @@ public class CollectionTest extends ScreenTest {
     public void cartOfSpecProductsAloneOpens() {
         loginAs("13800138000");
         collect(1, 103);
+        collect(1, 101);
+        collect(1, 106);
         screen = start(CollectionActivity.class);
         ((TabLayout) screen.findViewById(R.id.toolbar_tab)).getTabAt(1).select();
         View products = tab(CollectionProductFragment.class);
@@ -109,5 +111,20 @@ public class CollectionTest extends ScreenTest {
         View cart = dialog();
         assertTrue(find(cart, "中杯,冷饮") != null);
         assertEquals("￥：24.0", text(cart, R.id.price));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+
+        // after a plain product, the spec row's minus opens its dialog and the row follows it
+        plus(list, "西湖醋鱼");
+        tap(row(list, "桂花奶茶").findViewById(R.id.image_minus));
+        click(dialog(), "大杯");
+        click(dialog(), "冷饮");
+        tap(dialog().findViewById(R.id.ok_btn));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("3", text(row(list, "桂花奶茶"), R.id.product_count));
+        // clearing the cart for another shop's product zeroes the spec row too
+        plus(list, "西湖醋鱼");
+        plus(list, "美式咖啡");
+        press(dialog(), "清空");
+        assertEquals("0", text(row(list, "桂花奶茶"), R.id.product_count));
     }
 }

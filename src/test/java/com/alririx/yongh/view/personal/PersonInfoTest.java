@@ -100,13 +100,10 @@ public class PersonInfoTest extends ScreenTest {
 
         tap(profile.findViewById(R.id.mobile_layout));
         UpdateMobileActivity mobile = start(UpdateMobileActivity.class, next(profile));
+        mobile.<EditText>findViewById(R.id.mobile).setText("13900005555");
         tap(mobile.findViewById(R.id.get_sms));
         idleUntilToast("验证码发送成功");
-        RequestBean sms = new RequestBean();
-        sms.setPhone("13900004444");
-        sms.setType("2");
-        mobile.<EditText>findViewById(R.id.sms_code).setText(server.store.getSmsCode(sms));
-        mobile.<EditText>findViewById(R.id.mobile).setText("13900005555");
+        mobile.<EditText>findViewById(R.id.sms_code).setText(server.store.codes.get("13900005555/2"));
         tap(mobile.findViewById(R.id.login));
         idleUntilToast("修改手机号码成功");
         assertTrue(mobile.isFinishing());
@@ -146,7 +143,7 @@ public class PersonInfoTest extends ScreenTest {
         tap(mobile.findViewById(R.id.login));
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         RequestBean sms = new RequestBean();
-        sms.setPhone("13900006666");
+        sms.setPhone("13800138000");
         sms.setType("2");
         mobile.<EditText>findViewById(R.id.sms_code).setText(server.store.getSmsCode(sms));
         tap(mobile.findViewById(R.id.login));

@@ -137,5 +137,8 @@ public class ReferralTest extends ScreenTest {
             return shows(waiting, "13600000000");
         });
         assertEquals(23, rows.getAdapter().getItemCount());
+        // pulling down at the top reloads from page 1
+        pullDown(rows);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 21 && shows(waiting, "13600000020"));
     }
 }

@@ -38,11 +38,13 @@ public class CityListAdapter extends BaseAdapter {
      * Three row types: 0 is the location row, 1 the hot-city grid, 2 an ordinary city row.
      */
     private final int VIEW_TYPE = 3;
+    private static final String LOCATING = "正在定位...";
     /**
      * Shown until the first location fix replaces it.
      */
-    private String locationCity = "正在定位...";
+    private String locationCity = LOCATING;
     private final LocationService locationService;
+    private BDLocationListener locationListener;
     private int type;
     
     /**
@@ -71,16 +73,25 @@ public class CityListAdapter extends BaseAdapter {
         // Type 0 has no location row, so no location is requested.
         if (type != 0) {
             locationService.setLocationOption(locationService.getDefaultLocationClientOption());
-            locationService.registerListener(new BDLocationListener() {
+            locationService.registerListener(locationListener = new BDLocationListener() {
                 @Override
                 public void onReceiveLocation(BDLocation bdLocation) {
                     locationCity = bdLocation.getCity();
                     handler.sendEmptyMessage(0);
                     // Stops after the first fix, so locationCity is set once per adapter.
                     locationService.stop();
+                    locationService.unregisterListener(this);
                 }
             });
             locationService.start();
+        }
+    }
+
+    /** Drops the location request of a screen that ends before its fix. */
+    public void release() {
+        if (locationListener != null) {
+            locationService.unregisterListener(locationListener);
+            locationService.stop();
         }
     }
 
@@ -152,6 +163,9 @@ public class CityListAdapter extends BaseAdapter {
                 tvLocation.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        // Nothing is chosen before the first fix.
+                        if (LOCATING.equals(locationCity))
+                            return;
                         String cId = "";
                         // Finds the areaId by exact name match with the located city; if no name
                         // matches, cId stays empty.

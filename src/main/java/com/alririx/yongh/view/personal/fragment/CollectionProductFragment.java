@@ -154,6 +154,7 @@ public class CollectionProductFragment extends MvpFagment<ConllectionPresenter> 
                 //减少
                 holder.setOnClickListener(R.id.image_minus, view -> {
                     if (productBean.specBean != null) {
+                        CollectionProductFragment.this.productBean = productBean;
                         ProductSpecDialog productSpecDialog = new ProductSpecDialog(mActivity, productBean,
                                 cartMap, CollectionProductFragment.this);
                         productSpecDialog.show();
@@ -405,6 +406,11 @@ public class CollectionProductFragment extends MvpFagment<ConllectionPresenter> 
                     // list; clearing the lists alone would leave the old counts on screen.
                     for (int i = 0; i < cartProducts.size(); i++) {
                         cartProducts.get(i).count = 0;
+                    }
+                    // A spec product's row shows the sum of its entries in cartMap.
+                    for (Object o : objectList) {
+                        if (o instanceof ProductBean && ((ProductBean) o).specBean != null)
+                            ((ProductBean) o).count = 0;
                     }
                     cartProducts.clear();
                     cartMap.clear();

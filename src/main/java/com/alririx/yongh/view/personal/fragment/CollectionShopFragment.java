@@ -48,8 +48,8 @@ public class CollectionShopFragment extends MvpFagment<ConllectionPresenter> {
     private List<ShopBean> shopBeanList;
     private CommonAdapter<ShopBean> adapter;
     /**
-     * page counts from 1. Refresh resets it, load-more raises it before the request, and onFail
-     * lowers it again.
+     * page counts from 1. Refresh resets it, load-more raises it before the request, and a failed
+     * load-more lowers it again.
      */
     private Integer page = 1;
     private Integer pageSize = 10;
@@ -203,8 +203,9 @@ public class CollectionShopFragment extends MvpFagment<ConllectionPresenter> {
                     @Override
                     public void onFail(String errMsg) {
                         // Undoes the page++ from onLoadMore so the next attempt asks for the same
-                        // page again.
-                        page--;
+                        // page again; a failed refresh keeps page 1.
+                        if (isloadMore)
+                            page--;
                         recyclerview.refreshComplete();
                         recyclerview.loadMoreComplete();
                         ToastUtils.showShortToast(mActivity, errMsg);
