@@ -11,6 +11,7 @@ import com.alririx.yongh.R;
 import com.alririx.yongh.ScreenTest;
 import com.alririx.yongh.bean.RequestBean;
 import com.alririx.yongh.bean.ShopBean;
+import com.alririx.yongh.utils.XmlDb;
 import com.alririx.yongh.view.order.ConfirmOrderActivity;
 import com.alririx.yongh.view.personal.fragment.CollectionProductFragment;
 import com.alririx.yongh.view.personal.fragment.CollectionShopFragment;
@@ -53,11 +54,22 @@ public class CollectionTest extends ScreenTest {
         locateInHangzhou();
         collect(0, 1);
         collect(0, 3);
+        for (int shop = 6; shop <= 14; shop++) collect(0, shop);
         collect(1, 101);
         collect(1, 106);
         screen = start(CollectionActivity.class);
         idleUntil(() -> shows(screen, "金陵咖啡") && shows(screen, "km"));
         RecyclerView shops = tab(CollectionShopFragment.class).findViewById(R.id.recyclerview);
+        // a failed pull-to-refresh keeps page 1, so load-more brings page 2
+        XmlDb.saveInt(screen, "userId", 0);
+        pullDown(shops);
+        idleUntilToast("请先登录");
+        XmlDb.saveInt(screen, "userId", 1);
+        idleUntil(() -> {
+            shops.scrollToPosition(shops.getAdapter().getItemCount() - 1);
+            return shows(screen, "海曙足道9号店");
+        });
+        assertEquals(12, shops.getAdapter().getItemCount());
         assertEquals("0m", text(row(shops, "西湖小厨"), R.id.shop_item_distance));
         click(shops, "西湖小厨");
         assertEquals(ShopDetailActivity.class.getName(), next(screen).getComponent().getClassName());
