@@ -64,7 +64,7 @@ class Seed {
     // id|shop|type name|name|price|inventory (-1 unlimited)|openFigure|spec "group:a,b;group:c,d=price:inventory,..."
     static final String[] PRODUCTS = {
             "101|1|招牌菜|西湖醋鱼|58|-1|1|", "102|1|招牌菜|东坡肉|38|5|0|",
-            "103|1|饮品|桂花奶茶|0|-1|0|杯型:大杯,中杯;温度:冷饮,热饮=14:-1,15:3,12:-1,13:0",
+            "103|1|饮品|桂花奶茶|0|-1|0|杯型:大杯,中杯,小杯;温度:冷饮,热饮=14:-1,15:3,12:-1,13:0",
             "104|2|套餐|鸡腿饭|18|20|0|", "105|2|套餐|牛肉面|0|-1|0|份量:大份,小份=22:10,16:10",
             "106|3|咖啡|美式咖啡|22|-1|1|", "107|3|咖啡|拿铁|0|-1|0|杯型:大杯,中杯=32:-1,28:-1",
             "108|4|包厢|小包三小时|198|-1|0|", "109|4|酒水|果盘|48|10|0|",
@@ -318,7 +318,8 @@ class Seed {
 
     /**
      * "杯型:大杯,中杯;温度:冷饮,热饮=14:-1,15:3,12:-1,13:0": groups with their options, then
-     * price:inventory for every combination, the last group varying fastest.
+     * price:inventory for the combinations in turn, the last group varying fastest; any left over
+     * have no entry and are not sold.
      */
     static SpecBean spec(int productId, String text) {
         SpecBean b = new SpecBean();

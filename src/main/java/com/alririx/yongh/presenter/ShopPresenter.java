@@ -125,6 +125,14 @@ public class ShopPresenter extends BasePresenter {
         mLocClient.start();
     }
 
+    @Override
+    public void onUnsubscribe() {
+        super.onUnsubscribe();
+        // A started location client ends with the screen.
+        if (mLocClient != null)
+            mLocClient.stop();
+    }
+
     public void getShopType(RequestListener<List<ShopTypeBean>> listListener) {
         // The body is built from an empty RequestBean, so the request carries no filter fields.
         addSubscription(wbm.create(Wbm.class).getShopType(getRequestBody(new RequestBean())), new SubscriberCallBack<>(new ApiCallback<Result<List<ShopTypeBean>>>() {

@@ -355,7 +355,7 @@ public class ProductDetailActivity extends MvpActivity<ProductPresenter> impleme
                             url = "http://share.example/?productId="+productBean.productId;
                             path = Environment.getExternalStorageDirectory().getPath()+"/product.png";
                             ImageUtils.save(QRCodeUtil.createQRCode(url, Utils.dp2px(mContext,200),Utils.dp2px(mContext,200),
-                                    ImageUtils.getBitmap(getResources(), R.mipmap.ic_logo)), path, Bitmap.CompressFormat.JPEG);
+                                    ImageUtils.getBitmap(getResources(), R.mipmap.ic_logo)), path, Bitmap.CompressFormat.PNG);
                         }
                         share(getResources().getString(R.string.app_name),"好商家都有一个前台号",
                                 "http://share.example/test/index.html");

@@ -89,6 +89,7 @@ public  class ShopAddressActivity extends BaseActivity implements SensorEventLis
         mOption.setOpenGps( true ) ;
         mOption.setCoorType("bd09ll");
         mOption.setScanSpan(1000);
+        locService.setLocationOption(mOption);
         mBaiduMap.setMyLocationEnabled(true);
         locService.registerListener(listener);
         locService.start();
@@ -166,6 +167,8 @@ public  class ShopAddressActivity extends BaseActivity implements SensorEventLis
     protected void onPause() {
         super.onPause();
         mapView.onPause();
+        // registered again in onResume
+        mSensorManager.unregisterListener(this);
     }
 
     @Override

@@ -236,9 +236,9 @@ public class ShopDetailActivity extends MvpActivity<ShopDetailPresenter> {
                             // written on the first share only. The code is 200dp square, encodes
                             // the shop id, and takes the app logo bitmap.
                             path = Environment.getExternalStorageDirectory().getPath() + "/shop.png";
-                            url = "http://app.example/?businessId="+shopDetailBean.shopId;
+                            url = "http://app.example/?businessId="+shopBean.shopId;
                             ImageUtils.save(QRCodeUtil.createQRCode(url, Utils.dp2px(mContext, 200),
-                                    Utils.dp2px(mContext, 200), ImageUtils.getBitmap(getResources(), R.mipmap.ic_logo)), path, Bitmap.CompressFormat.JPEG);
+                                    Utils.dp2px(mContext, 200), ImageUtils.getBitmap(getResources(), R.mipmap.ic_logo)), path, Bitmap.CompressFormat.PNG);
                         }
                         share(getResources().getString(R.string.app_name), "好商家都有一个前台号", "http://ht.app.example/share/test/index.html");
                     }
@@ -326,15 +326,20 @@ public class ShopDetailActivity extends MvpActivity<ShopDetailPresenter> {
         switch (v.getId()) {
             case R.id.fast_pay_btn:
                 // When isLogin is false, nothing happens here. The ShopBean passed on carries only
-                // the logo, id, name and discount from the loaded detail.
+                // the logo, id, name and discount from the loaded detail, or is the one this
+                // screen was opened with when the detail did not load.
                 if (isLogin()){
                     Intent intent = new Intent();
                     intent.setClass(mContext, FastPayActivity.class);
                     ShopBean shopBean = new ShopBean();
-                    shopBean.logo = shopDetailBean.logo;
-                    shopBean.shopId = shopDetailBean.shopId;
-                    shopBean.shopName = shopDetailBean.shopName;
-                    shopBean.discount = shopDetailBean.discount;
+                    if (shopDetailBean == null) {
+                        shopBean = this.shopBean;
+                    } else {
+                        shopBean.logo = shopDetailBean.logo;
+                        shopBean.shopId = shopDetailBean.shopId;
+                        shopBean.shopName = shopDetailBean.shopName;
+                        shopBean.discount = shopDetailBean.discount;
+                    }
                     intent.putExtra("shopBean",shopBean);
                     startActivity(intent);
                 }

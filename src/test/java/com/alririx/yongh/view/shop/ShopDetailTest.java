@@ -1,6 +1,8 @@
 package com.alririx.yongh.view.shop;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.SensorManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -24,6 +26,8 @@ import com.alririx.yongh.widget.banner.ViewFlow;
 import com.qiantai.base.utils.BaseUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +36,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +99,18 @@ public class ShopDetailTest extends ScreenTest {
         XmlDb.saveInt(other, "userId", -1);
         menu(other, "收藏");
         idleUntilToast("请先登录");
+
+        // a shop whose page fails to load still shares and quick-pays with the shop it was given
+        XmlDb.saveInt(other, "userId", 1);
+        ShopBean gone = new ShopBean();
+        gone.shopId = 99;
+        ShopDetailActivity missing = start(ShopDetailActivity.class,
+                new Intent(App.getInstance(), ShopDetailActivity.class).putExtra("shopBean", gone));
+        idleUntilToast("商家不存在");
+        menu(missing, "分享");
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信") != null);
+        tap(missing.findViewById(R.id.fast_pay_btn));
+        assertEquals(99, (int) ((ShopBean) next(missing).getSerializableExtra("shopBean")).shopId);
     }
 
     @Test
@@ -220,9 +237,15 @@ public class ShopDetailTest extends ScreenTest {
         locateAt(30.2590, 120.1303, "杭州市");
         ShopDetailActivity shop = open(1);
         click(shop.getWindow().getDecorView(), "地址：");
-        ShopAddressActivity map = started(shop, ShopAddressActivity.class);
+        ActivityController<ShopAddressActivity> screen = Robolectric.buildActivity(ShopAddressActivity.class, next(shop)).setup();
+        ShopAddressActivity map = screen.get();
         assertEquals(30.2590f, map.getIntent().getFloatExtra("lat", 0), 0.0001f);
         assertEquals(120.1300f, map.getIntent().getFloatExtra("lng", 0), 0.0001f);
         assertTrue(map.findViewById(R.id.map_view).isShown());
+        // the compass listens only while the map is shown
+        SensorManager sensors = (SensorManager) map.getSystemService(Context.SENSOR_SERVICE);
+        assertTrue(shadowOf(sensors).hasListener(map));
+        screen.pause();
+        assertFalse(shadowOf(sensors).hasListener(map));
     }
 }

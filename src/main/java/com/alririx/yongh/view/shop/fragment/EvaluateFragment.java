@@ -55,8 +55,8 @@ public class EvaluateFragment extends MvpFagment<ShopPresenter> {
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the request. A failed request is not rolled back, so
-                // the next load asks for the page after it.
+                // The page is advanced before the request; a failed request rolls it back, so the
+                // next load asks for the same page.
                 page++;
                 getData();
             }
@@ -79,8 +79,10 @@ public class EvaluateFragment extends MvpFagment<ShopPresenter> {
                 RatingBar ratingBar = holder.getView(R.id.rating_bar);
                 ratingBar.setRating(item.score);
                 holder.setText(R.id.content, item.comment);
-                // Rows are recycled, so handler_id is made visible again on every bind.
+                // Rows are recycled, so handler_id and create_time are made visible again on every
+                // bind.
                 holder.setVisible(R.id.handler_id,true);
+                holder.setVisible(R.id.create_time,true);
                 // With an operator name, the time goes to create_time and handler_id shows the
                 // operator. Without one, create_time is hidden and handler_id shows the time
                 // instead.
@@ -142,7 +144,8 @@ public class EvaluateFragment extends MvpFagment<ShopPresenter> {
 
             @Override
             public void onFail(String msg) {
-
+                showToast(msg);
+                page--;
             }
         });
     }

@@ -128,7 +128,7 @@ public class CityPopup {
     }
 
     public void openPopWindow(View rootView, int gravity, int x, int y) {
-        popupWindow.showAtLocation(rootView, gravity, 0, 0);
+        popupWindow.showAtLocation(rootView, gravity, x, y);
     }
 
     public void dismiss() {

@@ -177,6 +177,11 @@ public class ProductSpecDialog extends Dialog {
                     return;
                 }
             }
+            // A combination with no valueList entry is not sold.
+            if (valueListBean == null) {
+                ToastUtils.showShortToast(getContext(), "商家库存不足");
+                return;
+            }
             if (valueListBean.inventory != -1) {
                 if (valueListBean.inventory == 0) {
                     ToastUtils.showShortToast(getContext(), "商家库存不足");
@@ -248,12 +253,12 @@ public class ProductSpecDialog extends Dialog {
     }
 
     /**
-     * Finds the first valueList combination whose item names are all among the selected names.
-     * valueListBean is never reset here, so an earlier match stays in effect until another
-     * combination matches.
+     * Finds the first valueList combination whose item names are all among the selected names;
+     * valueListBean stays null when none matches.
      */
     private void setSpecValue() {
         boolean isSelect;
+        valueListBean = null;
         for (int i = 0; i < specBean.valueList.size(); i++) {
             isSelect = true;
             for (int j = 0; j < specBean.valueList.get(i).itemArray.size(); j++) {
@@ -270,7 +275,7 @@ public class ProductSpecDialog extends Dialog {
             }
         }
 
-        // No combination has matched yet. Shows the product picture and the add button.
+        // No combination matches the selection. Shows the product picture and the add button.
         if (valueListBean == null) {
             Glide.with(getContext()).load(App.getServerUrl() + productBean.productPic).apply(new RequestOptions().centerCrop().placeholder(defaultImage)).into(spec_image);
             ok_btn.setVisibility(View.VISIBLE);

@@ -155,20 +155,13 @@ public class ShopTypePopup {
     }
 
     /**
-     * Only inflates the layout and sizes the window explicitly. The list and adapter setup happens
-     * only in initView(Context).
+     * Sets the popup up as initView(Context) does, lists and adapters included, then sizes the
+     * window explicitly.
      */
     private void initView(Context context, int width, int height) {
-        contentView = LayoutInflater.from(context).inflate(R.layout.view_shop_search, null);
-        popupWindow = new PopupWindow(contentView, width, height);
-        popupWindow.setFocusable(true);
-        popupWindow.setOutsideTouchable(true);
-        contentView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        initView(context);
+        popupWindow.setWidth(width);
+        popupWindow.setHeight(height);
     }
 
     public void openPopWindow(View v) {
@@ -180,7 +173,7 @@ public class ShopTypePopup {
     }
 
     public void openPopWindow(View parent, int gravity, int x, int y) {
-        popupWindow.showAtLocation(parent, gravity, 0, 0);
+        popupWindow.showAtLocation(parent, gravity, x, y);
     }
 
     public void dismiss() {

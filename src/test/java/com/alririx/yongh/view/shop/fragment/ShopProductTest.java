@@ -91,6 +91,12 @@ public class ShopProductTest extends ScreenTest {
         View spec = dialog();
         tap(spec.findViewById(R.id.ok_btn));
         assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
+        // 小杯 has no price entry, so it is not sold, even right after a priced pick
+        click(spec, "中杯");
+        click(spec, "冷饮");
+        click(spec, "小杯");
+        tap(spec.findViewById(R.id.ok_btn));
+        assertEquals("商家库存不足", ShadowToast.getTextOfLatestToast());
         click(spec, "中杯");
         click(spec, "热饮");
         tap(spec.findViewById(R.id.ok_btn));
