@@ -104,7 +104,7 @@ public class Store {
     final Map<Integer, Emp> emps = new LinkedHashMap<>();
     final Map<Integer, List<DinnerTableBean>> tables = new HashMap<>();
     final Map<Integer, User> users = new LinkedHashMap<>();
-    /** The SMS code last sent to each "phone/type"; the app gets it by SMS, not in the answer. */
+    /** The SMS code last sent to each "phone/type". */
     public final Map<String, String> codes = new HashMap<>();
     /** Each address with the userId of its owner, in the order saved. */
     final Map<AddressBean, Integer> addresses = new LinkedHashMap<>();
@@ -403,13 +403,14 @@ public class Store {
 
     // ---------------------------------------------------------------- login and profile
 
+    /** Sends a code by SMS: it is printed and kept in codes, and the answer does not carry it. */
     public String getSmsCode(RequestBean r) {
         if (!phone(r.phone)) throw new Fail("请输入正确的手机号码");
         if (empty(r.type)) throw new Fail("验证码类型错误");
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(r.phone + "/" + r.type, code);
         System.out.println("SMS to " + r.phone + ": " + code);
-        return code;
+        return null;
     }
 
     public LoginBean toLogin(RequestBean r) {

@@ -100,7 +100,8 @@ public abstract class ScreenTest {
         request.setPhone(phone);
         request.setType("1");
         request.setLoginAccount(phone);
-        request.setSmsCode(server.store.getSmsCode(request));
+        server.store.getSmsCode(request);
+        request.setSmsCode(server.store.codes.get(phone + "/1"));
         LoginBean bean = server.store.toLogin(request);
         App app = App.getInstance();
         XmlDb.saveBoolean(app, "login_status", true);

@@ -76,7 +76,8 @@ public class PayPasswordTest extends ScreenTest {
         RequestBean sms = new RequestBean();
         sms.setPhone("13800138000");
         sms.setType("3");
-        reset.<EditText>findViewById(R.id.sms_code).setText(server.store.getSmsCode(sms));
+        server.store.getSmsCode(sms);
+        reset.<EditText>findViewById(R.id.sms_code).setText(server.store.codes.get("13800138000/3"));
         tap(reset.findViewById(R.id.ok_btn));
         idleUntilToast("重置成功");
         assertFalse(reset.isShowing());

@@ -145,7 +145,8 @@ public class PersonInfoTest extends ScreenTest {
         RequestBean sms = new RequestBean();
         sms.setPhone("13800138000");
         sms.setType("2");
-        mobile.<EditText>findViewById(R.id.sms_code).setText(server.store.getSmsCode(sms));
+        server.store.getSmsCode(sms);
+        mobile.<EditText>findViewById(R.id.sms_code).setText(server.store.codes.get("13800138000/2"));
         tap(mobile.findViewById(R.id.login));
         idleUntilToast("修改失败");
         assertTrue(!mobile.isFinishing());

@@ -60,7 +60,8 @@ public class ReferralTest extends ScreenTest {
         login.setPhone("13700000001");
         login.setType("1");
         login.setLoginAccount("13700000001");
-        login.setSmsCode(server.store.getSmsCode(login));
+        server.store.getSmsCode(login);
+        login.setSmsCode(server.store.codes.get("13700000001/1"));
         server.store.toLogin(login);
 
         SmallMoneyActivity again = start(SmallMoneyActivity.class);
