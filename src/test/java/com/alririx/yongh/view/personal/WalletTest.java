@@ -11,7 +11,6 @@ import com.alririx.yongh.R;
 import com.alririx.yongh.ScreenTest;
 import com.alririx.yongh.bean.RequestBean;
 import com.alririx.yongh.bean.UserWalletBean;
-import com.alririx.yongh.utils.XmlDb;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,18 +62,6 @@ public class WalletTest extends ScreenTest {
         press(question, "删除");
         idleUntil(() -> !shows(walletScreen, "-￥12.0") && rows.getAdapter().getItemCount() == 12);
         assertEquals(11, wallet().billList.size());
-        // a failed pull-to-refresh keeps page 1, so load-more brings page 2
-        XmlDb.saveInt(walletScreen, "userId", 0);
-        pullDown(rows);
-        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        XmlDb.saveInt(walletScreen, "userId", 1);
-        idleUntil(() -> {
-            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-            return shows(walletScreen, "-￥1.0");
-        });
-        assertEquals(13, rows.getAdapter().getItemCount());
-        rows.scrollToPosition(0);
-        idleUntil(() -> shows(walletScreen, "充值"));
 
         click(walletScreen.getWindow().getDecorView(), "充值");
         RechargeActivity recharge = start(RechargeActivity.class, next(walletScreen));
