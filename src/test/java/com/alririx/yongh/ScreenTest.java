@@ -94,14 +94,20 @@ public abstract class ScreenTest {
         idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Has the backend send an SMS code of the type to the phone; answers the code sent. */
+    protected static String smsCode(String phone, String type) {
+        RequestBean request = new RequestBean();
+        request.setPhone(phone);
+        request.setType(type);
+        server.store.getSmsCode(request);
+        return server.store.codes.get(phone + "/" + type);
+    }
+
     /** Logs the phone in at the backend and stores the login as LoginActivity does. */
     protected static LoginBean loginAs(String phone) {
         RequestBean request = new RequestBean();
-        request.setPhone(phone);
-        request.setType("1");
         request.setLoginAccount(phone);
-        server.store.getSmsCode(request);
-        request.setSmsCode(server.store.codes.get(phone + "/1"));
+        request.setSmsCode(smsCode(phone, "1"));
         LoginBean bean = server.store.toLogin(request);
         App app = App.getInstance();
         XmlDb.saveBoolean(app, "login_status", true);

@@ -73,11 +73,7 @@ public class PayPasswordTest extends ScreenTest {
         reset.<EditText>findViewById(R.id.password).setText("888888");
         tap(reset.findViewById(R.id.ok_btn));
         idleUntilToast("验证码错误");
-        RequestBean sms = new RequestBean();
-        sms.setPhone("13800138000");
-        sms.setType("3");
-        server.store.getSmsCode(sms);
-        reset.<EditText>findViewById(R.id.sms_code).setText(server.store.codes.get("13800138000/3"));
+        reset.<EditText>findViewById(R.id.sms_code).setText(smsCode("13800138000", "3"));
         tap(reset.findViewById(R.id.ok_btn));
         idleUntilToast("重置成功");
         assertFalse(reset.isShowing());

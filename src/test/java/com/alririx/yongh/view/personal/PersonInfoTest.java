@@ -142,11 +142,7 @@ public class PersonInfoTest extends ScreenTest {
         mobile.<EditText>findViewById(R.id.mobile).setText("13800138000");
         tap(mobile.findViewById(R.id.login));
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        RequestBean sms = new RequestBean();
-        sms.setPhone("13800138000");
-        sms.setType("2");
-        server.store.getSmsCode(sms);
-        mobile.<EditText>findViewById(R.id.sms_code).setText(server.store.codes.get("13800138000/2"));
+        mobile.<EditText>findViewById(R.id.sms_code).setText(smsCode("13800138000", "2"));
         tap(mobile.findViewById(R.id.login));
         idleUntilToast("修改失败");
         assertTrue(!mobile.isFinishing());

@@ -57,11 +57,8 @@ public class ReferralTest extends ScreenTest {
         refer(userId, "13700000003", 2);
         refer(userId, "13700000004", 25);
         RequestBean login = new RequestBean();
-        login.setPhone("13700000001");
-        login.setType("1");
         login.setLoginAccount("13700000001");
-        server.store.getSmsCode(login);
-        login.setSmsCode(server.store.codes.get("13700000001/1"));
+        login.setSmsCode(smsCode("13700000001", "1"));
         server.store.toLogin(login);
 
         SmallMoneyActivity again = start(SmallMoneyActivity.class);
