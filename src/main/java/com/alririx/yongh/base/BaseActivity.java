@@ -124,10 +124,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         subscription = RxEventBus.getDefault().toObservable(FinishEventBus.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Bus -> {
-                    if (Bus.TAG.equals(this.getClass().getName())) {
+                .subscribe(event -> {
+                    if (event.TAG.equals(this.getClass().getName())) {
                         finish();
-                    } else if (StringUtils.isEmpty(Bus.TAG)) {
+                    } else if (StringUtils.isEmpty(event.TAG)) {
                         finish();
                     }
                 });
@@ -377,11 +377,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
                         // Each platform click builds its own one-shot action for that platform,
                         // reusing the single listener.
-                        ShareAction mShareAction = new ShareAction(BaseActivity.this).withMedia(image)
+                        ShareAction action = new ShareAction(BaseActivity.this).withMedia(image)
                                 .setPlatform(share_media)
                                 .setCallback(mShareListener);
 
-                        mShareAction.share();
+                        action.share();
                     });
 
         }

@@ -236,14 +236,14 @@ public class PersonInfoPresenter extends BasePresenter implements Serializable {
     }
 
     //加密图片
-    public String getBase64Image(String videoFilePath2) {
+    public String getBase64Image(String imagePath) {
 
        /**
          * 压缩加密图片
          */
-        Bitmap bitmap = startPhotoZoom(videoFilePath2);
+        Bitmap bitmap = startPhotoZoom(imagePath);
 
-        // startPhotoZoom has already overwritten the file at videoFilePath2 with the compressed
+        // startPhotoZoom has already overwritten the file at imagePath with the compressed
         // bitmap before this encoding step.
         return Utils.getBase64EncodeString(bitmap);
     }
@@ -279,14 +279,14 @@ public class PersonInfoPresenter extends BasePresenter implements Serializable {
     /**
      * 压缩并保存图片
      */
-    public Bitmap startPhotoZoom(String videoFilePath2) {
+    public Bitmap startPhotoZoom(String imagePath) {
 
         // 300 and 300 are passed as the size arguments to Utils.compressBitmap.
-        Bitmap bitmap = Utils.compressBitmap(videoFilePath2, 300, 300);
+        Bitmap bitmap = Utils.compressBitmap(imagePath, 300, 300);
 
         // Writes the compressed bitmap back over the source path, so the original file is
         // replaced.
-        Utils.saveBitmap(bitmap,videoFilePath2);
+        Utils.saveBitmap(bitmap,imagePath);
 
         return bitmap;
     }

@@ -46,11 +46,11 @@ public class ShopPresenter extends BasePresenter {
 
     /**
      * 商户列表
-     * @param requestBody
+     * @param requestBean
      * @param listener
      */
-    public void getShopList(RequestBean requestBody , RequestListener<List<ShopBean>> listener) {
-        addSubscription(wbm.create(Wbm.class).searchShop(getRequestBody(requestBody)),
+    public void getShopList(RequestBean requestBean , RequestListener<List<ShopBean>> listener) {
+        addSubscription(wbm.create(Wbm.class).searchShop(getRequestBody(requestBean)),
                 new SubscriberCallBack<>(new ApiCallback<Result<List<ShopBean>>>() {
                     @Override
                     public void onSuccess(Result<List<ShopBean>> model) {
