@@ -230,9 +230,7 @@ public class PersonInfoPresenter extends BasePresenter implements Serializable {
      * data must not be null; its Uri is resolved to a file path by AlbumPath.
      */
     public String getFileUrl(Intent data) {
-        String path = AlbumPath.getPath(mContext, data.getData());
-
-        return path;
+        return AlbumPath.getPath(mContext, data.getData());
     }
 
     //加密图片

@@ -38,8 +38,7 @@ public class ShopPresenter extends BasePresenter {
     public List<ShopBean> getDatas() {
         List<ShopBean> datas = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
-            ShopBean entiy = new ShopBean();
-            datas.add(entiy);
+            datas.add(new ShopBean());
         }
         return datas;
     }
