@@ -138,7 +138,7 @@ public class OrderPresenter extends BasePresenter {
         dates[1] = end;
         return dates;
     }
-    public String[] getReShotDate(){
+    public String[] getReserveDate(){
         String[] dates = new String[2];
         Calendar instance = Calendar.getInstance();
         String start = Utils.format(instance.getTime(), "yyyy-MM-dd HH:mm");

@@ -155,7 +155,7 @@ public class ShopPresenter extends BasePresenter {
      * selectedSort picks the field (1 distance, 2 rating, 3 per-person price) and sortType the
      * direction. The order returned is rating low/high, price low/high, then nearest.
      */
-    public List<SortBean> getDistanceData() {
+    public List<SortBean> getSortData() {
         List<SortBean> rData = new ArrayList<>();
         SortBean bean1 = new SortBean();
         bean1.name = "评分最低";
@@ -302,7 +302,7 @@ public class ShopPresenter extends BasePresenter {
      * @param bean
      * @param listener
      */
-    public void checkOrder(RequestBean bean, RequestListener<Boolean> listener) {
+    public void userRecommendCheck(RequestBean bean, RequestListener<Boolean> listener) {
         // On success the Boolean from the recommend check is forwarded as is.
         addSubscription(wbm.create(Wbm.class).userRecommendCheck(getRequestBody(bean)),
                 new SubscriberCallBack<>(new ApiCallback<Result<Boolean>>() {

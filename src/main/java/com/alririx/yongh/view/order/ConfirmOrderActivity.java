@@ -118,7 +118,7 @@ public class ConfirmOrderActivity extends MvpActivity<OrderPresenter> {
         tableLayout.setOnClickListener(v -> chooseTable());
         peopleLayout.setOnClickListener(v -> choosePeople());
         timeLayout.setOnClickListener(v -> {
-            String[] dates = "预约".equals(type) ? mvpPresenter.getReShotDate() : mvpPresenter.getDate();
+            String[] dates = "预约".equals(type) ? mvpPresenter.getReserveDate() : mvpPresenter.getDate();
             new TimeSelector(mContext, t -> {
                 arrivalTime = t;
                 time.setText(t);

@@ -314,7 +314,7 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
         userPhone.setText(XmlDb.getString(mContext, "nick_name", "立即登录"));
         // The default sort is the last entry of the presenter's list. The list must not be empty,
         // or get(size - 1) throws.
-        sortBeans = ((ShopPresenter) mvpPresenter).getDistanceData();
+        sortBeans = ((ShopPresenter) mvpPresenter).getSortData();
         sortBean = sortBeans.get(sortBeans.size() - 1);
 
         getData(true,false);
@@ -618,7 +618,7 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
                 // Only when sortBeans was never set does the fallback select the first option.
                 // initData selects the last one.
                 if(sortBeans == null) {
-                    sortBeans = ((ShopPresenter) mvpPresenter).getDistanceData();
+                    sortBeans = ((ShopPresenter) mvpPresenter).getSortData();
                     sortBean = sortBeans.get(0);
                 }
                 distancePopup = new DistancePopup(mContext,sortBeans);
@@ -626,9 +626,9 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
                 distancePopup.setOnselectListner(location -> {
                     sortBean = sortBeans.get(location);
                     distancePopup.dismiss();
-                    // The label is taken from a fresh getDistanceData call by the same index. That
+                    // The label is taken from a fresh getSortData call by the same index. That
                     // call must return entries in the same order every time.
-                    shopDistance.setText(((ShopPresenter) mvpPresenter).getDistanceData().get(location).name);
+                    shopDistance.setText(((ShopPresenter) mvpPresenter).getSortData().get(location).name);
                     getData(true,false);
                 });
             }
@@ -843,7 +843,7 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
         showProgressDialog();
         RequestBean requestBean = new RequestBean();
         requestBean.userId= getBaseUserId();
-        mvpPresenter.checkOrder(requestBean, new RequestListener<Boolean>() {
+        mvpPresenter.userRecommendCheck(requestBean, new RequestListener<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
                 dismissProgressDialog();
