@@ -53,7 +53,7 @@ public class WelcomeActivity extends BaseActivity {
             finish();
             return;
         }
-        checkPerssion(1002, "android.permission.ACCESS_COARSE_LOCATION");
+        checkPerssion(LOACATION__REQUESTCODE, "android.permission.ACCESS_COARSE_LOCATION");
     }
 
     @Override

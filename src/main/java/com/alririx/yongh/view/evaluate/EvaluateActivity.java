@@ -108,7 +108,7 @@ public class EvaluateActivity extends MvpActivity<EvaluatePresenter> {
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 //选择图片 压缩
                 holder.setOnClickListener(R.id.operation_image, v -> {
-                    if (checkPerssion(1001, Manifest.permission.CAMERA)) {
+                    if (checkPerssion(CAMARA_REQUESTCODE, Manifest.permission.CAMERA)) {
                         selectImage();
                     }
                 });
