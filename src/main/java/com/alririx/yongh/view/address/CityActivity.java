@@ -139,9 +139,9 @@ public class CityActivity extends MvpActivity<CityPresenter> implements LetterLi
                     XmlDb.saveString(mContext, "areaId", bean.getAreaId());
                     XmlDb.saveString(mContext, "areaName", bean.getName());
                 }
-                // -1 is Activity.RESULT_OK. A region picker (type 0) gets this city as the region: a
-                // top-level city is its own province, and there is no county.
-                setResult(-1, new Intent().putExtra("provinceId", bean.getPpid() == null ? bean.getAreaId() : bean.getPpid())
+                // A region picker (type 0) gets this city as the region: a top-level city is its own
+                // province, and there is no county.
+                setResult(RESULT_OK, new Intent().putExtra("provinceId", bean.getPpid() == null ? bean.getAreaId() : bean.getPpid())
                         .putExtra("province", bean.getPpid() == null ? bean.getName() : bean.getPpName())
                         .putExtra("cityId", bean.getAreaId()).putExtra("city", bean.getName()).putExtra("county", ""));
                 finish();
@@ -185,7 +185,7 @@ public class CityActivity extends MvpActivity<CityPresenter> implements LetterLi
                         intent.putExtra("city", beanCity.getName());
                         intent.putExtra("countyId", beanCounty.getAreaId());
                         intent.putExtra("county", beanCounty.getName());
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     }
                 }

@@ -179,7 +179,7 @@ public class CityListAdapter extends BaseAdapter {
                         XmlDb.saveString(context, "areaName", locationCity);
                         // context is the Activity passed to the constructor, so this cast holds.
                         Activity ac = (Activity) context;
-                        ac.setResult(-1);
+                        ac.setResult(Activity.RESULT_OK);
                         ac.finish();
                     }
                 });
@@ -191,7 +191,7 @@ public class CityListAdapter extends BaseAdapter {
                     XmlDb.saveString(context, "areaId", hotCities.get(i).getAreaId());
                     XmlDb.saveString(context, "areaName", hotCities.get(i).getName());
                     Activity ac = (Activity) context;
-                    ac.setResult(-1);
+                    ac.setResult(Activity.RESULT_OK);
                     ac.finish();
                 });
                 gridView.setAdapter(new HotCityAdapter(context, hotCities));
