@@ -148,7 +148,7 @@ public class AddAddressActivity extends MvpActivity<AddressPresenter> {
             case R.id.add_address:
                 // The result arrives in onActivityResult under CHOOSE_CITY_CODE.
                 Intent i = new Intent(mContext, CityActivity.class);
-                i.putExtra("type", 0);
+                i.putExtra("type", CityActivity.ADD_ADDRESS);
                 startActivityForResult(i, CHOOSE_CITY_CODE);
 
                 break;

@@ -52,7 +52,7 @@ public class CityActivity extends MvpActivity<CityPresenter> implements LetterLi
     RecyclerView cityContainerChild;
     /**
      * Value of the "type" extra that returns province, city and county through the result intent.
-     * It equals the 0 that CityListAdapter tests to drop the location row and the hot-city grid.
+     * CityListAdapter tests it to drop the location row and the hot-city grid.
      */
     public static final int ADD_ADDRESS = 0x00;
 

@@ -18,6 +18,7 @@ import com.alririx.yongh.R;
 import com.alririx.yongh.bean.CityBean;
 import com.alririx.yongh.service.LocationService;
 import com.alririx.yongh.utils.XmlDb;
+import com.alririx.yongh.view.address.CityActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -71,7 +72,7 @@ public class CityListAdapter extends BaseAdapter {
         // that starts two groups keeps only the later position.
         setup();
         // Type 0 has no location row, so no location is requested.
-        if (type != 0) {
+        if (type != CityActivity.ADD_ADDRESS) {
             locationService.setLocationOption(locationService.getDefaultLocationClientOption());
             locationService.registerListener(locationListener = new BDLocationListener() {
                 @Override
@@ -98,7 +99,7 @@ public class CityListAdapter extends BaseAdapter {
     @Override
     public int getViewTypeCount() {
         // With type 0 every row is an ordinary city row.
-        if (type == 0) {
+        if (type == CityActivity.ADD_ADDRESS) {
             return 1;
         }
         return VIEW_TYPE;
@@ -130,7 +131,7 @@ public class CityListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view;
         Holder holder;
-        if (type == 0) {
+        if (type == CityActivity.ADD_ADDRESS) {
             if (convertView == null) {
                 view = inflater.inflate(R.layout.item_city_list, null);
                 holder = new Holder();
