@@ -24,7 +24,6 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +94,7 @@ public class AddressListActivity extends MvpActivity<AddressPresenter> {
                 if (back) {
                     Intent intent = new Intent();
                     intent.putExtra("addressBean",
-                            (Serializable) addressBeanList.get(position - 1));
+                            addressBeanList.get(position - 1));
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 } else {
