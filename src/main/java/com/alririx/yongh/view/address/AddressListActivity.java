@@ -36,7 +36,7 @@ public class AddressListActivity extends MvpActivity<AddressPresenter> {
      * Header row, inflated in initView. It must exist before initData sets its click listener and
      * before initAdapter adds it.
      */
-    private View view;
+    private View headerView;
     @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
     private CommonAdapter<AddressBean> adapter;
@@ -63,7 +63,7 @@ public class AddressListActivity extends MvpActivity<AddressPresenter> {
         back = getIntent().getBooleanExtra("back", false);
         recyclerview.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         // Taps on the header reach onClick, where the address_header id opens the add screen.
-        view.setOnClickListener(this);
+        headerView.setOnClickListener(this);
         // Starts with an empty list, so no item can be clicked before the first load puts data in
         // addressBeanList.
         initAdapter(new ArrayList<AddressBean>());
@@ -85,7 +85,7 @@ public class AddressListActivity extends MvpActivity<AddressPresenter> {
             }
         };
         HeaderAndFooterWrapper headerAndFooterWrapper = new HeaderAndFooterWrapper(adapter);
-        headerAndFooterWrapper.addHeaderView(view);
+        headerAndFooterWrapper.addHeaderView(headerView);
         recyclerview.setAdapter(headerAndFooterWrapper);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
@@ -170,7 +170,7 @@ public class AddressListActivity extends MvpActivity<AddressPresenter> {
     @Override
     protected void initView(Bundle savedInstanceState) {
         // Inflated with no parent; the header wrapper places it as the first row of the list.
-        view = LayoutInflater.from(mContext).inflate(R.layout.header_address_list_add, null, false);
+        headerView = LayoutInflater.from(mContext).inflate(R.layout.header_address_list_add, null, false);
 
     }
 

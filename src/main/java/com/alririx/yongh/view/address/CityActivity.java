@@ -230,10 +230,10 @@ public class CityActivity extends MvpActivity<CityPresenter> implements LetterLi
         // These two placeholder rows must sort to positions 0 and 1. The adapter reserves those
         // positions for the location row and the hot-city grid whenever type is not 0.
         if (type != ADD_ADDRESS) {
-            CityBean b = new CityBean("定位", "0");
-            allCities.add(b);
-            CityBean ba = new CityBean("热门", "2");
-            allCities.add(ba);
+            CityBean locationRow = new CityBean("定位", "0");
+            allCities.add(locationRow);
+            CityBean hotRow = new CityBean("热门", "2");
+            allCities.add(hotRow);
         }
         // Keeps the caller's list, which now holds only the entries without children.
         this.citiesData = citiesData;
