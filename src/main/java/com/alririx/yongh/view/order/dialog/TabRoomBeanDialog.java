@@ -31,7 +31,7 @@ public class TabRoomBeanDialog extends Dialog {
     }
 
     public interface OnFinishListerner {
-        void finish(String tabId);
+        void finish(String value);
     }
 
     private List<DinnerTableBean> beanList;
@@ -93,18 +93,18 @@ public class TabRoomBeanDialog extends Dialog {
     private void initRooms() {
         List<String> strings = new ArrayList<>();
         // falls back to the first type when the selected one is not found
-        int temp = 0;
+        int typeIndex = 0;
         for (int i = 0; i < beanList.size(); i++) {
             if (tabValue.equals(beanList.get(i).typeName)) {
-                temp = i;
+                typeIndex = i;
                 break;
             }
         }
         // When the type's table list is null, the picker and roomValue keep their previous
         // contents.
-        if (beanList.get(temp).tables != null) {
-            for (int i = 0; i < beanList.get(temp).tables.size(); i++) {
-                strings.add(beanList.get(temp).tables.get(i).tableName);
+        if (beanList.get(typeIndex).tables != null) {
+            for (int i = 0; i < beanList.get(typeIndex).tables.size(); i++) {
+                strings.add(beanList.get(typeIndex).tables.get(i).tableName);
             }
             room.setData(strings);
             room.setSelected(0);
