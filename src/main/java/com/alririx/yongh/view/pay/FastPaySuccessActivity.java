@@ -52,10 +52,10 @@ public class FastPaySuccessActivity extends BaseActivity {
         String fastIcon = XmlDb.getString(mContext, FAST_ICON, "");
         String fastName = XmlDb.getString(mContext, FAST_NAME, "");
         money.setText(fastMoney);
-        RequestOptions options1 = new RequestOptions().centerCrop();
+        RequestOptions options = new RequestOptions().centerCrop();
         // The stored icon value is appended to the server address; with the "" default the
         // request goes to the bare server address.
-        Glide.with(mContext).load(App.getServerUrl() + fastIcon).apply(options1).into(shopImage);
+        Glide.with(mContext).load(App.getServerUrl() + fastIcon).apply(options).into(shopImage);
         shopName.setText(fastName);
     }
 
