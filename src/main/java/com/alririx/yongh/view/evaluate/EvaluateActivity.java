@@ -124,14 +124,14 @@ public class EvaluateActivity extends MvpActivity<EvaluatePresenter> {
                 }
                 recyclerView.setAdapter(uriCommonAdapter);
                 holder.setOnClickListener(R.id.ok_btn, v -> {
-                    String string = editText.getText().toString().trim();
+                    String comment = editText.getText().toString().trim();
                     // The text was trimmed, so an evaluation made only of whitespace is rejected
                     // as well.
-                    if (StringUtils.isEmpty(string)) {
+                    if (StringUtils.isEmpty(comment)) {
                         showToast("请输入评价");
                         return;
                     }
-                    submitEvaluate(ratingBar.getRating(), string);
+                    submitEvaluate(ratingBar.getRating(), comment);
                 });
             }
         });
