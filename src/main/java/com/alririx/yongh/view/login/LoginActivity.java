@@ -167,8 +167,8 @@ public class LoginActivity extends MvpActivity<LoginPresenter> {
     final void registerJpush(String phone) {
         JPushInterface.setAliasAndTags(getApplicationContext(), phone, null, new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                switch (i) {
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                switch (responseCode) {
                     case 0:
                         Logger.d("注册成功");
                         break;
