@@ -79,9 +79,9 @@ public class IntroduceStatusActivity extends MvpActivity<PersonInfoPresenter> {
                     holder.setText(R.id.text_view, bean.activeTime);
                 }
                 holder.setOnClickListener(R.id.mobile, v -> {
-                    // Dials only when checkPerssion returns true. 1103 is the request code passed
-                    // along.
-                    if (checkPerssion(1103, Manifest.permission.CALL_PHONE))
+                    // Dials only when checkPerssion returns true. CALL_REQUESTCODE is the request
+                    // code passed along.
+                    if (checkPerssion(CALL_REQUESTCODE, Manifest.permission.CALL_PHONE))
                         Utils.call(IntroduceStatusActivity.this, bean.loginAccount);
                 });
             }

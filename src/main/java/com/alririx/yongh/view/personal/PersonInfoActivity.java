@@ -186,10 +186,10 @@ public class PersonInfoActivity extends MvpActivity<PersonInfoPresenter> {
     public void onClick(View v) {
     switch (v.getId()) {
       case R.id.login_layout:// 修改头像
-        // 1102 is the request code for the storage permission. The head image update starts only
-        // when checkPerssion returns true.
+        // FILE_REQUESTCODE is the request code for the storage permission. The head image update
+        // starts only when checkPerssion returns true.
         if (checkPerssion(
-            1102,
+            FILE_REQUESTCODE,
             "android.permission.WRITE_EXTERNAL_STORAGE")) {
           mvpPresenter.updateHeadImage();
         }
