@@ -32,7 +32,6 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +133,7 @@ public class CollectionShopFragment extends MvpFagment<ConllectionPresenter> {
                 Intent intent = new Intent(mActivity, ShopDetailActivity.class);
                 // XRecyclerView counts its refresh header as a row, so the first shop arrives as
                 // position 1 and the list index is position - 1.
-                intent.putExtra("shopBean", (Serializable) shopBeanList.get(position - 1));
+                intent.putExtra("shopBean", shopBeanList.get(position - 1));
                 startActivity(intent);
             }
 
