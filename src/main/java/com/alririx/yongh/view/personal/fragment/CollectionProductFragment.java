@@ -295,17 +295,17 @@ public class CollectionProductFragment extends MvpFagment<ConllectionPresenter> 
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 //跳转商品详情
-                int ct=position-1;
-                Object o = objectList.get(ct);
+                int index=position-1;
+                Object o = objectList.get(index);
                 if(o instanceof ProductBean){
                     Intent intent=new Intent(mActivity,ProductDetailActivity.class);
-                    App.getInstance().setProductBeanDetail((ProductBean) objectList.get(ct));
+                    App.getInstance().setProductBeanDetail((ProductBean) objectList.get(index));
                     startActivityForResult(intent,1001);
                 }else if(o instanceof ConllectionShopBean){
                     //进入店铺
                     Intent intent=new Intent(mActivity, ShopDetailActivity.class);
                     ShopBean shopBean=new ShopBean();
-                    shopBean.shopId=((ConllectionShopBean)objectList.get(ct)).shopId;
+                    shopBean.shopId=((ConllectionShopBean)objectList.get(index)).shopId;
                     intent.putExtra("shopBean", shopBean);
                     startActivity(intent);
                 }
@@ -483,12 +483,12 @@ public class CollectionProductFragment extends MvpFagment<ConllectionPresenter> 
         if (cartProducts.size() != 0) {
             result = cartProducts.get(0).shopId;
         } else if (cartMap.size() != 0) {
-            boolean issame = true;
+            boolean isFirst = true;
             for (String key : cartMap.keySet()) {
                 // Only the first key visited is used.
-                if (issame) {
+                if (isFirst) {
                     result = cartMap.get(key).shopId;
-                    issame = false;
+                    isFirst = false;
                 }
             }
         }

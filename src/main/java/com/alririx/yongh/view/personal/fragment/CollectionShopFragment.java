@@ -85,8 +85,8 @@ public class CollectionShopFragment extends MvpFagment<ConllectionPresenter> {
                 //显示商家的信息
                 Glide.with(mContext).load(App.getServerUrl() + shopBean.logo).into((ImageView) holder.getView(R.id.shop_item_logo));
                 holder.setText(R.id.shop_item_shopName, shopBean.shopName);
-                RatingBar tvStarLevel = (RatingBar) holder.getView(R.id.cate_detail_item_starLevel);
-                tvStarLevel.setRating(shopBean.score);
+                RatingBar ratingBar = (RatingBar) holder.getView(R.id.cate_detail_item_starLevel);
+                ratingBar.setRating(shopBean.score);
                 holder.setText(R.id.flagPrice, "人均￥" + shopBean.avgConsume);
                 holder.setText(R.id.shop_item_discount, shopBean.discount + "折");
                 holder.setText(R.id.shop_item_tag, shopBean.labels);
