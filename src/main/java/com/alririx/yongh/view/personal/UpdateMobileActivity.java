@@ -71,13 +71,13 @@ public class UpdateMobileActivity extends MvpActivity<PersonInfoPresenter> {
         getSms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String mobile_ = mobile.getText().toString().trim();
-                if (StringUtils.isEmpty(mobile_)) {
+                final String newMobile = mobile.getText().toString().trim();
+                if (StringUtils.isEmpty(newMobile)) {
                     showToast("请输入手机号码");
                     return;
                 }
                 showProgressDialog();
-                mvpPresenter.getSMSCode(mobile_, "2", new RequestListener<String>() {
+                mvpPresenter.getSMSCode(newMobile, "2", new RequestListener<String>() {
                     @Override
                     public void onSuccess(String s) {
                         showToast("验证码发送成功");
@@ -96,29 +96,28 @@ public class UpdateMobileActivity extends MvpActivity<PersonInfoPresenter> {
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This local shadows the field: the new account is the typed number, the one the
-                // code was sent to.
-                final String mobile_ = mobile.getText().toString().trim();
-                if (StringUtils.isEmpty(mobile_)) {
+                // The new account is the typed number, the one the code was sent to.
+                final String newMobile = mobile.getText().toString().trim();
+                if (StringUtils.isEmpty(newMobile)) {
                     showToast("请输入手机号码");
                     return;
                 }
-                String smsCode1 = smsCode.getText().toString().trim();
-                if (StringUtils.isEmpty(smsCode1)) {
+                String code = smsCode.getText().toString().trim();
+                if (StringUtils.isEmpty(code)) {
                     showToast("请输入验证码");
                     return;
                 }
                 showProgressDialog();
                 RequestBean requestBean = new RequestBean();
                 requestBean.userId = getBaseUserId();
-                requestBean.loginAccount = mobile_;
-                requestBean.smsCode = smsCode1;
+                requestBean.loginAccount = newMobile;
+                requestBean.smsCode = code;
                 mvpPresenter.updateLoginAccount(requestBean, new RequestListener<String>() {
                     @Override
                     public void onSuccess(String s) {
                         // Same key SettingActivity removes on logout. It is updated only after the
                         // request succeeds.
-                        XmlDb.saveString(mContext, "loginMobiel", mobile_);
+                        XmlDb.saveString(mContext, "loginMobiel", newMobile);
                         showToast("修改手机号码成功");
                         dismissProgressDialog();
                         finish();
