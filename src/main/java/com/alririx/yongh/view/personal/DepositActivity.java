@@ -140,7 +140,7 @@ public class DepositActivity extends MvpActivity<WalletPresenter> {
                             .setTitle("温馨提示")
                             .setMsg("您的取现申请已提交，第二天将为您处理，节假日顺延")
                             .setCancelable(true)
-                            .setPositiveButton("确定", view1 -> {
+                            .setPositiveButton("确定", view -> {
                                 finish();
                             })
                             .show();

@@ -126,11 +126,11 @@ public class IntroduceStatusActivity extends MvpActivity<PersonInfoPresenter> {
         Date date = DateUtil.parse(createDate, "yyyy-MM-dd HH:mm:ss");
         long createMill = date.getTime();
         // 86,400,000 ms. The deadline is creation time plus one day.
-        long min24 = 24 * 60 * 60 * 1000;
+        long oneDay = 24 * 60 * 60 * 1000;
 
-        long rTime = createMill + min24;
+        long endTime = createMill + oneDay;
         long nowTime = new Date().getTime();
-        return getDatePoor(rTime, nowTime);
+        return getDatePoor(endTime, nowTime);
     }
 
     /**

@@ -263,10 +263,10 @@ public class PersonInfoActivity extends MvpActivity<PersonInfoPresenter> {
             refresh(true);
             return;
         }
-        Intent intent1 = new Intent();
-        intent1.setClass(mContext, UpdateMobileActivity.class);
-        intent1.putExtra("mobile", loginBean.loginAccount);
-        startActivity(intent1);
+        Intent intentMobile = new Intent();
+        intentMobile.setClass(mContext, UpdateMobileActivity.class);
+        intentMobile.putExtra("mobile", loginBean.loginAccount);
+        startActivity(intentMobile);
         break;
         case R.id.password_layout:// 修改支付密码
             if (loginBean==null){

@@ -136,7 +136,7 @@ public class WalletActivity extends MvpActivity<WalletPresenter> {
                         .setTitle("温馨提示")
                         .setMsg("确定删除当前记录吗?")
                         .setCancelable(true)
-                        .setPositiveButton("删除", v1 -> {
+                        .setPositiveButton("删除", v -> {
                             deleteBill(walletBillBeanList.get(position-2).flowId);
                         })
                         .setNegativeButton("取消", null).show();
