@@ -71,7 +71,6 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -293,8 +292,7 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
                     return;
                 }
                 Intent intent = new Intent(mContext, ShopDetailActivity.class);
-                // ShopBean must implement Serializable, or this cast throws.
-                intent.putExtra("shopBean", (Serializable) shopBeanList.get((position - 1)));
+                intent.putExtra("shopBean", shopBeanList.get((position - 1)));
                 startActivity(intent);
             }
 
@@ -314,13 +312,13 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
         userPhone.setText(XmlDb.getString(mContext, "nick_name", "立即登录"));
         // The default sort is the last entry of the presenter's list. The list must not be empty,
         // or get(size - 1) throws.
-        sortBeans = ((ShopPresenter) mvpPresenter).getSortData();
+        sortBeans = mvpPresenter.getSortData();
         sortBean = sortBeans.get(sortBeans.size() - 1);
 
         getData(true,false);
         getShopTypes();
         getWallet();
-        ((ShopPresenter) mvpPresenter).getDistance(distanceBeanList);
+        mvpPresenter.getDistance(distanceBeanList);
 
     }
 
@@ -482,7 +480,7 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
                 requestBean.distance = distance;
             }
         }
-        ((ShopPresenter) mvpPresenter).getShopList(requestBean, new RequestListener<List<ShopBean>>() {
+        mvpPresenter.getShopList(requestBean, new RequestListener<List<ShopBean>>() {
             @Override
             public void onSuccess(List<ShopBean> data) {
                 // Both completions are signalled because either pull-to-refresh or load-more may
@@ -618,7 +616,7 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
                 // Only when sortBeans was never set does the fallback select the first option.
                 // initData selects the last one.
                 if(sortBeans == null) {
-                    sortBeans = ((ShopPresenter) mvpPresenter).getSortData();
+                    sortBeans = mvpPresenter.getSortData();
                     sortBean = sortBeans.get(0);
                 }
                 distancePopup = new DistancePopup(mContext,sortBeans);
@@ -628,7 +626,7 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
                     distancePopup.dismiss();
                     // The label is taken from a fresh getSortData call by the same index. That
                     // call must return entries in the same order every time.
-                    shopDistance.setText(((ShopPresenter) mvpPresenter).getSortData().get(location).name);
+                    shopDistance.setText(mvpPresenter.getSortData().get(location).name);
                     getData(true,false);
                 });
             }
