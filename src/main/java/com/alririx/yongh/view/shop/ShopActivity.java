@@ -674,7 +674,7 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
             case R.id.city_layout:
                 // The city picker needs fine location permission. Its result (request 101) reloads
                 // the list only when it returns RESULT_OK.
-                if (checkPerssion(1002, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (checkPerssion(LOACATION__REQUESTCODE, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     startActivityForResult(CityActivity.class, 101);
                 }
                 drawerLayout.closeDrawers();
@@ -706,9 +706,8 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
             case R.id.search_layout:
                 break;
             case R.id.scan_image://扫一扫
-                // Scanning needs camera permission. 1001 and 1002 are the request codes handed to
-                // checkPerssion.
-                if (checkPerssion(1001, Manifest.permission.CAMERA)) {
+                // Scanning needs camera permission.
+                if (checkPerssion(CAMARA_REQUESTCODE, Manifest.permission.CAMERA)) {
                     Intent intent = new Intent(mContext, CaptureActivity.class);
                     startActivityForResult(intent, CAPTURE_CODE);
                 }
