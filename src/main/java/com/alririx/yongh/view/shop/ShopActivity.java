@@ -420,13 +420,13 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
                 // list.
                 shopTypeBeanList = data;
                 for (int i = 0; i < shopTypeBeanList.size(); i++) {
-                    ShopTypeBean parorsBean = shopTypeBeanList.get(i);
+                    ShopTypeBean parentBean = shopTypeBeanList.get(i);
                     // Each top-level type gets a first child that carries the parent's id, so
                     // picking it filters by the whole parent type.
-                    ShopTypeBean taskBean = new ShopTypeBean();
-                    taskBean.shopTypeId = parorsBean.shopTypeId;
-                    taskBean.typeName = "全部" + parorsBean.typeName;
-                    parorsBean.children.add(0, taskBean);
+                    ShopTypeBean allOfParentBean = new ShopTypeBean();
+                    allOfParentBean.shopTypeId = parentBean.shopTypeId;
+                    allOfParentBean.typeName = "全部" + parentBean.typeName;
+                    parentBean.children.add(0, allOfParentBean);
                 }
                 // The leading "all types" entry and its only child have no shopTypeId. Picking it
                 // sets shopTypeId to null, and getData then sends no type filter.
@@ -453,11 +453,11 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
         requestBean.setLat(locationLat);
         requestBean.setPage(page);
         requestBean.setPagesize(pageSize);
-        String s = searchEdit.getText().toString().trim();
+        String keyword = searchEdit.getText().toString().trim();
         // A non-empty keyword search ignores every filter: area, shop type, sort and distance are
         // sent only when the search box is empty.
-        if (!StringUtils.isEmpty(s)) {
-            requestBean.keyword = s;
+        if (!StringUtils.isEmpty(keyword)) {
+            requestBean.keyword = keyword;
         }else{
             // A saved areaId replaces the located city as the search area. Without one, the server
             // is told to use the located city.
@@ -566,9 +566,9 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
             if (cityPopup == null) {
                 cityPopup = new CityPopup(mContext, distanceBeanList);
                 cityPopup.setRightSelectIndex(0);
-                cityPopup.setOnselectListner(location -> {
-                    distance = distanceBeanList.get(location).distance;
-                    shopCity.setText(distanceBeanList.get(location).name);
+                cityPopup.setOnselectListner(position -> {
+                    distance = distanceBeanList.get(position).distance;
+                    shopCity.setText(distanceBeanList.get(position).name);
                     getData(true,false);
                 });
             }
@@ -600,9 +600,9 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
             }
             if (shopTypePopup == null) {
                 shopTypePopup = new ShopTypePopup(mContext);
-                shopTypePopup.setOnSelectFinishListener((locationOne, locationTwo) -> {
-                     shopTypeId = shopTypeBeanList.get(locationOne).children.get(locationTwo).shopTypeId;
-                    typeTv.setText(shopTypeBeanList.get(locationOne).children.get(locationTwo).typeName);
+                shopTypePopup.setOnSelectFinishListener((parentPosition, childPosition) -> {
+                     shopTypeId = shopTypeBeanList.get(parentPosition).children.get(childPosition).shopTypeId;
+                    typeTv.setText(shopTypeBeanList.get(parentPosition).children.get(childPosition).typeName);
                     shopTypePopup.dismiss();
                     getData(true,false);
                 });
@@ -621,12 +621,12 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
                 }
                 distancePopup = new DistancePopup(mContext,sortBeans);
                 distancePopup.setRightSelectIndex(sortBeans.indexOf(sortBean));
-                distancePopup.setOnselectListner(location -> {
-                    sortBean = sortBeans.get(location);
+                distancePopup.setOnselectListner(position -> {
+                    sortBean = sortBeans.get(position);
                     distancePopup.dismiss();
                     // The label is taken from a fresh getSortData call by the same index. That
                     // call must return entries in the same order every time.
-                    shopDistance.setText(mvpPresenter.getSortData().get(location).name);
+                    shopDistance.setText(mvpPresenter.getSortData().get(position).name);
                     getData(true,false);
                 });
             }
@@ -785,9 +785,9 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
                 } else if (map.containsKey("businessId")) {
                     String businessId = map.get("businessId");
                     Intent intent = new Intent(mContext, ShopDetailActivity.class);
-                    ShopBean productBean = new ShopBean();
-                    productBean.shopId = Integer.parseInt(businessId);
-                    intent.putExtra("shopBean",productBean);
+                    ShopBean shopBean = new ShopBean();
+                    shopBean.shopId = Integer.parseInt(businessId);
+                    intent.putExtra("shopBean",shopBean);
                     startActivity(intent);
                 }
 
