@@ -85,8 +85,8 @@ public class ShopTypePopup {
         rightList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         adapter = new CommonAdapter<ShopTypeBean>(context, R.layout.view_text_view, leftListBeans) {
             @Override
-            protected void convert(ViewHolder holder, ShopTypeBean o, int position) {
-                holder.setText(R.id.text_view, o.typeName);
+            protected void convert(ViewHolder holder, ShopTypeBean typeBean, int position) {
+                holder.setText(R.id.text_view, typeBean.typeName);
                 if (leftSelectIndex == position) {
                     holder.setTextColor(R.id.text_view, ContextCompat.getColor(context, R.color.btn_bg));
                     holder.setBackgroundColor(R.id.text_view, ContextCompat.getColor(context, R.color.white));
@@ -120,8 +120,8 @@ public class ShopTypePopup {
 
         childAdapter = new CommonAdapter<ShopTypeBean>(context, R.layout.item_shop_searchj, rightListBeans) {
             @Override
-            protected void convert(ViewHolder holder, ShopTypeBean o, int position) {
-                holder.setText(R.id.text_view, o.typeName);
+            protected void convert(ViewHolder holder, ShopTypeBean typeBean, int position) {
+                holder.setText(R.id.text_view, typeBean.typeName);
                 if (rightSelectIndex == position) {
                     holder.setTextColor(R.id.text_view, ContextCompat.getColor(mContext, R.color.btn_bg));
                     holder.setVisible(R.id.image, true);
@@ -217,9 +217,9 @@ public class ShopTypePopup {
     }
 
     /**
-     * position is the left category index and position_2 is the child index.
+     * parentPosition is the left category index and childPosition is the child index.
      */
     public interface OnSelectFinishListener {
-        void select(int position, int position_2);
+        void select(int parentPosition, int childPosition);
     }
 }
