@@ -45,13 +45,13 @@ public class ProductSpecDialog extends Dialog {
     private List<String> specSelectId;
     private List<String> specSelectName;
     private ProductBean productBean;
-    private ProductBean productBean_;
+    private ProductBean cartProduct;
     private ImageView spec_image;
     private TextView spec_price;
     private TextView spec_des;
     private TextView product_count;
     private TextView product_price;
-    private TextView stack;
+    private TextView stock;
     private Map<String, ProductBean> cartMap;
     private SpecBean.ValueListBean valueListBean;
     private Button ok_btn;
@@ -87,12 +87,12 @@ public class ProductSpecDialog extends Dialog {
         spec_des = findViewById(R.id.spec_des);
         product_count = findViewById(R.id.product_count);
         product_price = findViewById(R.id.product_price);
-        stack = findViewById(R.id.stock);
+        stock = findViewById(R.id.stock);
         image_minus = findViewById(R.id.image_minus);
         image_plus = findViewById(R.id.image_plus);
 
         product_price.setText("￥：" + productBean.price);
-        stack.setText("" + productBean.inventory);
+        stock.setText("" + productBean.inventory);
         Window dialogWindow = getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -102,13 +102,13 @@ public class ProductSpecDialog extends Dialog {
         specSelectName = new ArrayList<>();
         specSelectId = new ArrayList<>();
         // Restores an earlier selection from the comma lists. specId must have at least as many
-        // entries as specValue, or str_id[i] goes out of bounds.
+        // entries as specValue, or ids[i] goes out of bounds.
         if (productBean.specValue != null) {
-            String[] str_name = productBean.specValue.split(",");
-            String[] str_id = productBean.specId.split(",");
-            for (int i = 0; i < str_name.length; i++) {
-                specSelectName.add(str_name[i]);
-                specSelectId.add(str_id[i]);
+            String[] names = productBean.specValue.split(",");
+            String[] ids = productBean.specId.split(",");
+            for (int i = 0; i < names.length; i++) {
+                specSelectName.add(names[i]);
+                specSelectId.add(ids[i]);
             }
         }
 
@@ -129,8 +129,8 @@ public class ProductSpecDialog extends Dialog {
 
             CommonAdapter<SpecBean.ProductSpecBean.SubProductSpecBean> adapter = new CommonAdapter<SpecBean.ProductSpecBean.SubProductSpecBean>(getContext(), R.layout.item_spec_dialog, specBean.productSpec.get(i).subProductSpec) {
                 @Override
-                protected void convert(ViewHolder holder, SpecBean.ProductSpecBean.SubProductSpecBean o, int position) {
-                    holder.setText(R.id.text_view, o.specName);
+                protected void convert(ViewHolder holder, SpecBean.ProductSpecBean.SubProductSpecBean option, int position) {
+                    holder.setText(R.id.text_view, option.specName);
                     // The highlighted option is read from the SpecBean group itself, so it
                     // outlives this dialog. -1 means nothing is picked yet, which the ok button
                     // checks.
@@ -189,10 +189,10 @@ public class ProductSpecDialog extends Dialog {
                 }
             }
             productBean.count = 1;
-            // The cart holds productBean_, the value from clone(), and the plus and minus buttons
+            // The cart holds cartProduct, the value from clone(), and the plus and minus buttons
             // then act on it. Later selection changes write to productBean.
-            productBean_ = productBean.clone();
-            cartMap.put(productBean.productId + productBean.specValue, productBean_);
+            cartProduct = productBean.clone();
+            cartMap.put(productBean.productId + productBean.specValue, cartProduct);
             spec_price.setText("￥：" + productBean.price);
             spec_des.setText(productBean.specValue + (productBean.count != 0 ? "  x" + productBean.count : ""));
 
@@ -207,14 +207,14 @@ public class ProductSpecDialog extends Dialog {
 
         // Does nothing at zero. Reaching zero swaps the counter back to the add button.
         image_minus.setOnClickListener(v -> {
-            if (productBean_.count == 0) return;
-            productBean_.count--;
-            if (productBean_.count == 0) cartMap.remove(productBean_.productId + productBean_.specValue);
-            product_count.setText("" + productBean_.count);
+            if (cartProduct.count == 0) return;
+            cartProduct.count--;
+            if (cartProduct.count == 0) cartMap.remove(cartProduct.productId + cartProduct.specValue);
+            product_count.setText("" + cartProduct.count);
 
             onChangeListener.change();
 
-            if (productBean_.count == 0) {
+            if (cartProduct.count == 0) {
                 ok_btn.setVisibility(View.VISIBLE);
                 image_plus.setVisibility(View.GONE);
                 image_minus.setVisibility(View.GONE);
@@ -225,12 +225,12 @@ public class ProductSpecDialog extends Dialog {
         // Blocks the increment once count reaches a limited inventory. For example, inventory 3
         // and count 3 shows the toast. Inventory -1 skips the check.
         image_plus.setOnClickListener(v -> {
-            if (valueListBean.inventory != -1 && valueListBean.inventory == productBean_.count) {
+            if (valueListBean.inventory != -1 && valueListBean.inventory == cartProduct.count) {
                 ToastUtils.showShortToast(getContext(), "商家库存不足");
                 return;
             }
-            productBean_.count++;
-            product_count.setText("" + productBean_.count);
+            cartProduct.count++;
+            product_count.setText("" + cartProduct.count);
 
             onChangeListener.change();
         });
@@ -243,12 +243,12 @@ public class ProductSpecDialog extends Dialog {
         // Runs after setSpecValue and overrides its button state when the restored combination is
         // already in the cart, showing the count held there.
         if (productBean.specValue != null && cartMap.containsKey(productBean.productId + productBean.specValue)) {
-            productBean_ = cartMap.get(productBean.productId + productBean.specValue);
+            cartProduct = cartMap.get(productBean.productId + productBean.specValue);
             ok_btn.setVisibility(View.GONE);
             image_plus.setVisibility(View.VISIBLE);
             image_minus.setVisibility(View.VISIBLE);
             product_count.setVisibility(View.VISIBLE);
-            product_count.setText("" + productBean_.count);
+            product_count.setText("" + cartProduct.count);
         }
     }
 
@@ -301,24 +301,24 @@ public class ProductSpecDialog extends Dialog {
                 specId.append(",");
             }
         }
-        final String _specValue = specValue.toString();
+        final String specText = specValue.toString();
         // An existing cart entry for this combination gets the counter view and takes the current
         // spec strings and price.
-        productBean_ = cartMap.get(productBean.productId + _specValue);
-        if (productBean_ != null) {
+        cartProduct = cartMap.get(productBean.productId + specText);
+        if (cartProduct != null) {
 
             ok_btn.setVisibility(View.GONE);
             image_plus.setVisibility(View.VISIBLE);
             image_minus.setVisibility(View.VISIBLE);
             product_count.setVisibility(View.VISIBLE);
-            product_count.setText("" + productBean_.count);
-            productBean_.specValue = specValue.toString();
-            productBean_.specId = specId.toString();
-            productBean_.price = valueListBean.price;
+            product_count.setText("" + cartProduct.count);
+            cartProduct.specValue = specValue.toString();
+            cartProduct.specId = specId.toString();
+            cartProduct.price = valueListBean.price;
 
-            spec_des.setText(productBean_.specValue + (productBean_.count != 0 ? "  x" + productBean_.count : ""));
+            spec_des.setText(cartProduct.specValue + (cartProduct.count != 0 ? "  x" + cartProduct.count : ""));
         } else {
-            spec_des.setText(_specValue);
+            spec_des.setText(specText);
             ok_btn.setVisibility(View.VISIBLE);
             image_plus.setVisibility(View.GONE);
             image_minus.setVisibility(View.GONE);
@@ -339,9 +339,9 @@ public class ProductSpecDialog extends Dialog {
         }
         // -1 shows the unlimited label. 0 shows the label with no number.
         if (valueListBean.inventory == -1) {
-            stack.setText("库存：无限");
+            stock.setText("库存：无限");
         } else {
-            stack.setText("库存：" + (valueListBean.inventory == 0 ? "" : valueListBean.inventory + ""));
+            stock.setText("库存：" + (valueListBean.inventory == 0 ? "" : valueListBean.inventory + ""));
         }
     }
 
