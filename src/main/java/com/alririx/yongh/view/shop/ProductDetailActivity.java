@@ -126,7 +126,7 @@ public class ProductDetailActivity extends MvpActivity<ProductPresenter> impleme
     @BindView(R.id.choose_finish)
     Button chooseFinish;
     private List<Fragment> fragments = new ArrayList<>();
-    private String[] strings = new String[]{"产品","评价"};
+    private String[] tabTitles = new String[]{"产品","评价"};
     private ShopDetailPresenter shopDetailPresenter;
     private ShopingAnim shopingAnim;
     private HashMap<String, ProductBean> cartMap;
@@ -135,7 +135,7 @@ public class ProductDetailActivity extends MvpActivity<ProductPresenter> impleme
     private float orderPrice;
     private ProductBannerAdapter indexViewFlowAdapter;
     private String path;
-    private int productC;
+    private int cartItemCount;
     private PopupMenu popupMenu;
 
     @Override
@@ -166,8 +166,8 @@ public class ProductDetailActivity extends MvpActivity<ProductPresenter> impleme
         bundle.putInt("productId",productBean.productId);
         fragment.setArguments(bundle);
         fragments.add(fragment);
-        // The fragment order must match strings: index 0 is 产品 and index 1 is 评价.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager(),fragments,strings);
+        // The fragment order must match tabTitles: index 0 is 产品 and index 1 is 评价.
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager(),fragments,tabTitles);
         mainVpContainer.setAdapter(adapter);
         // These two listeners keep the tabs and the pager in step in both directions.
         mainVpContainer.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(toolbarTab));
@@ -213,46 +213,46 @@ public class ProductDetailActivity extends MvpActivity<ProductPresenter> impleme
         showProgressDialog();
         mvpPresenter.getProductDetail(requestBean, new RequestListener<ProductBean>() {
             @Override
-            public void onSuccess(ProductBean productBean1) {
+            public void onSuccess(ProductBean detail) {
                 // The server object replaces the local product only when the local one has no
                 // name. Otherwise the local instance and its cart count are kept, and only the
                 // views show the server values.
                 if (StringUtils.isEmpty(productBean.productName)){
-                    productBean = productBean1;
+                    productBean = detail;
                     if (!StringUtils.isEmpty(productBean.productSpec) && !"null".equals(productBean.productSpec)) {
                         productBean.specBean = GsonUtil.GsonToBean(productBean.productSpec, SpecBean.class);
                     }
                 }
-                price.setText("￥："+productBean1.price);
-                RxEventBus.getDefault().post(productBean1);
+                price.setText("￥："+detail.price);
+                RxEventBus.getDefault().post(detail);
                 dismissProgressDialog();
-                score.setText(productBean1.score+"分");
-                productName.setText(productBean1.productName);
-                cateDetailItemStarLevel.setRating(productBean1.score);
+                score.setText(detail.score+"分");
+                productName.setText(detail.productName);
+                cateDetailItemStarLevel.setRating(detail.score);
                 // The image URL is the server address followed by the relative productPic path.
-                Glide.with(mContext).load(App.getServerUrl() + productBean1.productPic).apply(new RequestOptions().placeholder(R.drawable.fail_product)).into(productImage);
+                Glide.with(mContext).load(App.getServerUrl() + detail.productPic).apply(new RequestOptions().placeholder(R.drawable.fail_product)).into(productImage);
                 int screenWidth = ScreenUtils.getScreenWidth(mContext);
                 ViewGroup.LayoutParams layoutParams = productImage.getLayoutParams();
                 // The main image is kept square, the same as the header.
                 layoutParams.height = screenWidth;
                 productImage.setLayoutParams(layoutParams);
-                productName.setText(productBean1.productName);
+                productName.setText(detail.productName);
                 countLayout.setVisibility(View.VISIBLE);
                 countLayout.setVisibility(View.VISIBLE);
-                productCount.setText(productBean1.count+"");
+                productCount.setText(detail.count+"");
                 // With no gallery images, the banner falls back to one slide of the main picture,
                 // so initBanner never receives an empty list.
-                if (productBean1.imgList == null || productBean1.imgList.size() == 0){
+                if (detail.imgList == null || detail.imgList.size() == 0){
                     ShopImageBean shopImageBean =new ShopImageBean();
-                    shopImageBean.img = productBean1.productPic;
+                    shopImageBean.img = detail.productPic;
                     ArrayList<ShopImageBean> shopImageBeans = new ArrayList<>();
                     shopImageBeans.add(shopImageBean);
                     initBanner(shopImageBeans);
                 }else {
                     List<ShopImageBean> shopImageBeans = new ArrayList<>();
-                    for (int i = 0;i<productBean1.imgList.size();i++){
+                    for (int i = 0;i<detail.imgList.size();i++){
                         ShopImageBean shopImageBean = new ShopImageBean();
-                        shopImageBean.img = productBean1.imgList.get(i);
+                        shopImageBean.img = detail.imgList.get(i);
                         shopImageBeans.add(shopImageBean);
                     }
                     initBanner(shopImageBeans);
@@ -337,12 +337,12 @@ public class ProductDetailActivity extends MvpActivity<ProductPresenter> impleme
         moreImage.setOnClickListener(v->{
             // The popup is built on first tap and then reused.
             if (popupMenu == null){
-                ArrayList<String> strings = new ArrayList<>();
-                strings.add("收藏");
-                strings.add("分享");
-                popupMenu = new PopupMenu(this,strings);
+                ArrayList<String> menus = new ArrayList<>();
+                menus.add("收藏");
+                menus.add("分享");
+                popupMenu = new PopupMenu(this,menus);
                 popupMenu.setBackgroud(R.drawable.merchant_bg_more);
-                popupMenu.setOnItemClickListener((s,position)->{
+                popupMenu.setOnItemClickListener((key,position)->{
                     // Position 0 collects the item; any other position shares it.
                     if (position == 0){
                         conllectionShop();
@@ -368,14 +368,14 @@ public class ProductDetailActivity extends MvpActivity<ProductPresenter> impleme
         });
         cartLayout.setOnClickListener(v->{
             // The cart dialog opens only when the last onchange counted at least one item.
-            if (productC != 0){
-                ProductCartDialog f1 = new ProductCartDialog();
-                f1.setProductBeanList(cartProducts,cartMap);
-                f1.setOnCountChangeListener(this);
+            if (cartItemCount != 0){
+                ProductCartDialog cartDialog = new ProductCartDialog();
+                cartDialog.setProductBeanList(cartProducts,cartMap);
+                cartDialog.setOnCountChangeListener(this);
                 // The dialog receives the price text as currently displayed, including the ￥
                 // prefix.
-                f1.setPriceValue(totalPrice.getText().toString());
-                f1.show(getSupportFragmentManager(),"ProductCartDialog");
+                cartDialog.setPriceValue(totalPrice.getText().toString());
+                cartDialog.show(getSupportFragmentManager(),"ProductCartDialog");
             }
         });
 
@@ -440,14 +440,13 @@ public class ProductDetailActivity extends MvpActivity<ProductPresenter> impleme
     }
 
     /**
-     * Rebuilds productC and orderPrice from scratch on every call by summing count and count *
-     * price over cartMap and then over cartProducts. For example, a map entry of 2 at 3.5 plus a
-     * listed product of 1 at 10 gives productC 3 and orderPrice 17.0.
+     * Rebuilds cartItemCount and orderPrice from scratch on every call by summing count and
+     * count * price over cartMap and then over cartProducts. For example, a map entry of 2 at 3.5
+     * plus a listed product of 1 at 10 gives cartItemCount 3 and orderPrice 17.0.
      */
     public double onchange() {
-        HashMap<String, ProductBean> cartMap = this.cartMap;
         Set<String> keys = cartMap.keySet();
-        productC = 0;
+        cartItemCount = 0;
         orderPrice = 0;
         int count = 0;
         for (String key : keys) {
@@ -455,11 +454,11 @@ public class ProductDetailActivity extends MvpActivity<ProductPresenter> impleme
             if (productBean != null && p.productId.equals(productBean.productId)) {
                 count += p.count;
             }
-            productC += p.count;
+            cartItemCount += p.count;
             orderPrice += p.count * p.price;
         }
         for (int i = 0;i<cartProducts.size();i++){
-            productC += cartProducts.get(i).count;
+            cartItemCount += cartProducts.get(i).count;
             orderPrice += cartProducts.get(i).count *cartProducts.get(i).price;
         }
         if (productBean != null && productBean.specBean != null) productBean.count = count;
@@ -467,8 +466,8 @@ public class ProductDetailActivity extends MvpActivity<ProductPresenter> impleme
 
         totalPrice.setText("￥：" + orderPrice);
         // The badge is hidden when nothing is counted.
-        if (productC != 0){
-            cartCount.setText(productC + "");
+        if (cartItemCount != 0){
+            cartCount.setText(cartItemCount + "");
             cartCount.setVisibility(View.VISIBLE);
         } else {
             cartCount.setVisibility(View.GONE);
@@ -483,8 +482,8 @@ public class ProductDetailActivity extends MvpActivity<ProductPresenter> impleme
         // Returns with no further action when isLogin is false.
         if(!isLogin())
             return;
-        // productC reflects the most recent onchange call.
-        if (productC == 0) {
+        // cartItemCount reflects the most recent onchange call.
+        if (cartItemCount == 0) {
             showToast("请选择商品");
             return;
         }
@@ -501,7 +500,7 @@ public class ProductDetailActivity extends MvpActivity<ProductPresenter> impleme
                 intent.putExtra("shopBean", shopBean);
                 intent.putExtra("totalPrice", orderPrice);
                 // The packing fee is charged per item: a packFee of 1.0 with 3 items gives 3.0.
-                intent.putExtra("packFee", shopBean.packFee * productC);
+                intent.putExtra("packFee", shopBean.packFee * cartItemCount);
                 //如果免商家配送费就可以不传配送费
                 if (orderPrice < shopBean.freeCondition) {
                     intent.putExtra("deliveryFee", shopBean.deliveryFee);
