@@ -91,7 +91,7 @@ public class ShopDetailActivity extends MvpActivity<ShopDetailPresenter> {
     @BindView(R.id.more_image)
     ImageView moreImage;
     private ViewPagerAdapter adapter;
-    private String[] strings={"商品","商家","评价"};
+    private String[] tabTitles={"商品","商家","评价"};
     private List<Fragment> fragments=new ArrayList<>();
     private ShopBean shopBean;
     private ShopDetailBean shopDetailBean;
@@ -114,12 +114,12 @@ public class ShopDetailActivity extends MvpActivity<ShopDetailPresenter> {
         bundle.putInt("shopId",shopBean.shopId);
         evaluateFragment.setArguments(bundle);
         fragments.add(evaluateFragment);
-        // Tab titles come from strings by index, so fragments and strings must keep the same
-        // length and order.
-        adapter=new ViewPagerAdapter( getSupportFragmentManager(),fragments,strings);
+        // Tab titles are taken from tabTitles by index, so fragments and tabTitles must keep the
+        // same length and order.
+        adapter=new ViewPagerAdapter( getSupportFragmentManager(),fragments,tabTitles);
         mainVpContainer.setAdapter(adapter);
         //为ViewPager设置缓存界面个数
-        mainVpContainer.setOffscreenPageLimit(strings.length);
+        mainVpContainer.setOffscreenPageLimit(tabTitles.length);
         //绑定导航条和ViewPager 让其滑动事件能够积极影响导航条
         mainVpContainer.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(toolbarTab));
         //绑定导航条，设置点击事件对ViewPager的影响
@@ -202,9 +202,9 @@ public class ShopDetailActivity extends MvpActivity<ShopDetailPresenter> {
             }
 
             @Override
-            public void onFail(String e) {
+            public void onFail(String msg) {
                 dismissProgressDialog();
-                showToast(e);
+                showToast(msg);
             }
         });
 
@@ -270,8 +270,8 @@ public class ShopDetailActivity extends MvpActivity<ShopDetailPresenter> {
             }
 
             @Override
-            public void onFail(String e) {
-                showToast(e);
+            public void onFail(String msg) {
+                showToast(msg);
                 dismissProgressDialog();
             }
         });

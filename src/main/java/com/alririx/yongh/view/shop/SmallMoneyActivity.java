@@ -28,20 +28,20 @@ public class SmallMoneyActivity extends BaseActivity {
     @BindView(R.id.main_vp_container)
     ViewPager mainVpContainer;
     private ViewPagerAdapter adapter;
-    private String[] strings = {"新增", "详情"};
+    private String[] tabTitles = {"新增", "详情"};
     private List<Fragment> fragments = new ArrayList<>();
 
     @Override
     protected void initData() {
-        // Fragment order must match strings: index 0 is "新增" and index 1 is "详情".
+        // Fragment order must match tabTitles: index 0 is "新增" and index 1 is "详情".
         fragments.add(new AddIntroduceFragment());
         fragments.add(new IntroduceDetailFragment());
-        adapter = new ViewPagerAdapter(getSupportFragmentManager(), fragments, strings);
+        adapter = new ViewPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         // The offscreen limit set below equals the tab count, so both pages stay alive while
         // switching.
         mainVpContainer.setAdapter(adapter);
         //为ViewPager设置缓存界面个数
-        mainVpContainer.setOffscreenPageLimit(strings.length);
+        mainVpContainer.setOffscreenPageLimit(tabTitles.length);
         //绑定导航条和ViewPager 让其滑动事件能够积极影响导航条
         mainVpContainer.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(toolbarTab));
         //绑定导航条，设置点击事件对ViewPager的影响
