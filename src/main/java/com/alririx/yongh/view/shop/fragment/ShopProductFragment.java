@@ -73,9 +73,9 @@ public class ShopProductFragment extends MvpFagment<ShopDetailPresenter> impleme
     private CommonAdapter<ProductTypeBean> typeAdapter;
     private CommonAdapter<ProductBean> productAdapter;
     private List<ProductTypeBean> types;
-    private LinearLayoutManager productTypeAdapter;
+    private LinearLayoutManager typeLayoutManager;
     ProductBean productBean;
-    private LinearLayoutManager productAdatpter;
+    private LinearLayoutManager productLayoutManager;
     ShopingAnim shopingAnim;
 
     /**
@@ -119,8 +119,8 @@ public class ShopProductFragment extends MvpFagment<ShopDetailPresenter> impleme
             }
         };
 
-        productTypeAdapter = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
-        typeRecyclerview.setLayoutManager(productTypeAdapter);
+        typeLayoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
+        typeRecyclerview.setLayoutManager(typeLayoutManager);
         typeRecyclerview.setAdapter(typeAdapter);
 
         products = new ArrayList<>();
@@ -206,8 +206,8 @@ public class ShopProductFragment extends MvpFagment<ShopDetailPresenter> impleme
             }
         };
 
-        productAdatpter = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
-        productRecyclerview.setLayoutManager(productAdatpter);
+        productLayoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
+        productRecyclerview.setLayoutManager(productLayoutManager);
         productRecyclerview.setAdapter(productAdapter);
         productAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
@@ -231,7 +231,7 @@ public class ShopProductFragment extends MvpFagment<ShopDetailPresenter> impleme
                 // The list is scrolled only for types that have products. productIndex is the
                 // adapter position of the type's first product, and offset 0 pins it to the top.
                 if (types.get(position).products != null && types.get(position).products.size() != 0) {
-                    productAdatpter.scrollToPositionWithOffset(types.get(position).productIndex, 0);
+                    productLayoutManager.scrollToPositionWithOffset(types.get(position).productIndex, 0);
                 }
                 typeAdapter.notifyDataSetChanged();
             }
