@@ -38,7 +38,7 @@ import java.util.List;
 public class EvaluateFragment extends MvpFagment<ShopPresenter> {
     @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
-    private List<CommentBean> objects;
+    private List<CommentBean> comments;
     private CommonAdapter<CommentBean> adapter;
     private LoadMoreWrapper loadMoreWrapper;
     private int page = 1, pageSize = 10;
@@ -72,8 +72,8 @@ public class EvaluateFragment extends MvpFagment<ShopPresenter> {
     protected void initView(Bundle savedInstanceState) {
         // A missing "shopId" key gives 0. Missing arguments make getArguments() return null.
         shopId = getArguments().getInt("shopId");
-        objects = new ArrayList<>();
-        adapter = new CommonAdapter<CommentBean>(mActivity, R.layout.item_evaluate, objects) {
+        comments = new ArrayList<>();
+        adapter = new CommonAdapter<CommentBean>(mActivity, R.layout.item_evaluate, comments) {
             @Override
             protected void convert(ViewHolder holder, CommentBean item, int position) {
                 RatingBar ratingBar = holder.getView(R.id.rating_bar);
@@ -106,16 +106,16 @@ public class EvaluateFragment extends MvpFagment<ShopPresenter> {
                 };
                 imagesBeanCommonAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(View view, RecyclerView.ViewHolder holder, int position1) {
+                    public void onItemClick(View view, RecyclerView.ViewHolder holder, int imagePosition) {
                         Intent intent = new Intent(mActivity, BigImageActivity.class);
                         // The captured outer position picks the comment. The gallery gets all of
-                        // its images, and the clicked index position1 is not passed.
-                        intent.putExtra("images", objects.get(position).images);
+                        // its images, and the clicked index imagePosition is not passed.
+                        intent.putExtra("images", comments.get(position).images);
                         startActivity(intent);
                     }
 
                     @Override
-                    public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position1) {
+                    public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int imagePosition) {
                         return false;
                     }
                 });
@@ -137,8 +137,8 @@ public class EvaluateFragment extends MvpFagment<ShopPresenter> {
         mvpPresenter.selectShopComment(request, new RequestListener<List<CommentBean>>() {
             @Override
             public void onSuccess(List<CommentBean> data) {
-                if (page == 1) objects.clear();
-                objects.addAll(data);
+                if (page == 1) comments.clear();
+                comments.addAll(data);
                 loadMoreWrapper.notifyDataSetChanged();
             }
 

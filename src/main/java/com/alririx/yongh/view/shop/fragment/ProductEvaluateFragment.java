@@ -41,7 +41,7 @@ public class ProductEvaluateFragment extends MvpFagment<ProductPresenter> {
     @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
     Unbinder unbinder;
-    private List<CommentBean> objects;
+    private List<CommentBean> comments;
     private CommonAdapter<CommentBean> adapter;
     private LoadMoreWrapper loadMoreWrapper;
     private Integer productId;
@@ -79,11 +79,11 @@ public class ProductEvaluateFragment extends MvpFagment<ProductPresenter> {
     protected void initView(Bundle savedInstanceState) {
         // A missing "productId" key gives 0. Missing arguments make getArguments() return null.
         productId = getArguments().getInt("productId");
-        objects = new ArrayList<>();
+        comments = new ArrayList<>();
         // Login state is read once here. Changes made later do not show the like icon until the
         // view is rebuilt.
         isLogin = XmlDb.getBoolean(mActivity, "login_status", false);
-        adapter = new CommonAdapter<CommentBean>(mActivity, R.layout.item_evaluate, objects) {
+        adapter = new CommonAdapter<CommentBean>(mActivity, R.layout.item_evaluate, comments) {
             @Override
             protected void convert(ViewHolder holder, CommentBean item, int position) {
                 RatingBar ratingBar = holder.getView(R.id.rating_bar);
@@ -102,11 +102,11 @@ public class ProductEvaluateFragment extends MvpFagment<ProductPresenter> {
                 itemRecyclerview.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
                 CommonAdapter<ImagesBean> imagesBeanCommonAdapter = new CommonAdapter<ImagesBean>(mActivity, R.layout.item_evaluate_image, item.images) {
                     @Override
-                    protected void convert(ViewHolder holder, final ImagesBean o, int position) {
-                        Glide.with(mActivity).load(App.getServerUrl() + o.img).into((ImageView) holder.getView(R.id.evaluate_image));
+                    protected void convert(ViewHolder holder, final ImagesBean itemImage, int position) {
+                        Glide.with(mActivity).load(App.getServerUrl() + itemImage.img).into((ImageView) holder.getView(R.id.evaluate_image));
                         // The red icon means the current user already liked this image, as
                         // reported by isPraise.
-                        if (o.isPraise) {
+                        if (itemImage.isPraise) {
                             Glide.with(mActivity).load(R.drawable.icon_praise_red).into((ImageView) holder.getView(R.id.point_image));
                         } else {
                             Glide.with(mActivity).load(R.drawable.icon_praise_gray).into((ImageView) holder.getView(R.id.point_image));
@@ -118,9 +118,9 @@ public class ProductEvaluateFragment extends MvpFagment<ProductPresenter> {
                         holder.setOnClickListener(R.id.point_image, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // o is final so the listener can change this exact ImagesBean
-                                // after the request returns.
-                                addPoint(o);
+                                // itemImage is final so the listener can change this exact
+                                // ImagesBean after the request returns.
+                                addPoint(itemImage);
                             }
                         });
 
@@ -128,14 +128,14 @@ public class ProductEvaluateFragment extends MvpFagment<ProductPresenter> {
                 };
                 imagesBeanCommonAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(View view, RecyclerView.ViewHolder holder, int position1) {
+                    public void onItemClick(View view, RecyclerView.ViewHolder holder, int imagePosition) {
                         Intent intent = new Intent(mActivity, BigImageActivity.class);
-                        intent.putExtra("images", objects.get(position).images);
+                        intent.putExtra("images", comments.get(position).images);
                         startActivity(intent);
                     }
 
                     @Override
-                    public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position1) {
+                    public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int imagePosition) {
                         return false;
                     }
                 });
@@ -158,8 +158,8 @@ public class ProductEvaluateFragment extends MvpFagment<ProductPresenter> {
         mvpPresenter.selectProductCommentList(requestBean, new RequestListener<List<CommentBean>>() {
             @Override
             public void onSuccess(List<CommentBean> data) {
-                if (page == 1) objects.clear();
-                objects.addAll(data);
+                if (page == 1) comments.clear();
+                comments.addAll(data);
                 loadMoreWrapper.notifyDataSetChanged();
             }
 
@@ -194,10 +194,10 @@ public class ProductEvaluateFragment extends MvpFagment<ProductPresenter> {
      */
     private void addPoint(final ImagesBean imagesBean) {
         showProgressDialog("正在操作...");
-        RequestBean imagesBean1 = new RequestBean();
-        imagesBean1.userId = getUserId();
-        imagesBean1.imgId = imagesBean.imgId;
-        mvpPresenter.addOrClean(imagesBean1, new RequestListener<Object>() {
+        RequestBean requestBean = new RequestBean();
+        requestBean.userId = getUserId();
+        requestBean.imgId = imagesBean.imgId;
+        mvpPresenter.addOrClean(requestBean, new RequestListener<Object>() {
             @Override
             public void onSuccess(Object data) {
                 // The flag is flipped before notifying, so the rebind draws the new icon color.
