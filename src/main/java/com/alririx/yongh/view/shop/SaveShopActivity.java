@@ -101,18 +101,18 @@ public class SaveShopActivity extends MvpActivity<ShopPresenter> {
      * counts as empty.
      */
     private void saveShop() {
-        String shopName1 = shopName.getText().toString().trim();
-        if (StringUtils.isEmpty(shopName1)) {
+        String name = shopName.getText().toString().trim();
+        if (StringUtils.isEmpty(name)) {
             ToastUtils.showShortToast(mContext, "请输入商家名称");
             return;
         }
-        String shopMobile1 = shopMobile.getText().toString().trim();
-        if (StringUtils.isEmpty(shopMobile1)) {
+        String mobile = shopMobile.getText().toString().trim();
+        if (StringUtils.isEmpty(mobile)) {
             ToastUtils.showShortToast(mContext, "请输入手机号码");
             return;
         }
         // Only the length is checked, so any 11 characters left after trimming pass.
-        if (shopMobile1.length() != 11) {
+        if (mobile.length() != 11) {
             ToastUtils.showShortToast(mContext, "请输入正确的手机号码");
             return;
         }
@@ -124,8 +124,8 @@ public class SaveShopActivity extends MvpActivity<ShopPresenter> {
 
         RequestBean requestBean = new RequestBean();
         requestBean.setUserId(XmlDb.getInt(mContext, "userId", -1));
-        requestBean.setShopName(shopName1);
-        requestBean.setTel(shopMobile1);
+        requestBean.setShopName(name);
+        requestBean.setTel(mobile);
         // The region values come from the last city-picker result in this activity.
         requestBean.setProvinceId(provinceId);
         requestBean.setProvince(province);
