@@ -67,7 +67,7 @@ public class ProductBannerAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewFlowHolder holder = null;
         if (view == null) {
             holder = new ViewFlowHolder();
@@ -80,7 +80,7 @@ public class ProductBannerAdapter extends BaseAdapter {
             holder = (ViewFlowHolder) view.getTag();
         }
         // Position 7 with 3 images gives 7 % 3 = 1, the second image.
-        ShopImageBean bean = indexBannerBeens.get(i % indexBannerBeens.size());
+        ShopImageBean bean = indexBannerBeens.get(position % indexBannerBeens.size());
         // Each image path is appended to the server address. defaultImage is shown until the load
         // finishes.
         Glide.with(context).load(App.getServerUrl() + bean.img)

@@ -56,7 +56,7 @@ public class ShopBannerAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewFlowHolder holder = null;
         if (view == null) {
             holder = new ViewFlowHolder();
@@ -67,7 +67,7 @@ public class ShopBannerAdapter extends BaseAdapter {
             holder = (ViewFlowHolder) view.getTag();
         }
         // Position 7 with 3 images gives 7 % 3 = 1, the second image.
-        ShopImageBean bean = indexBannerBeens.get(i % indexBannerBeens.size());
+        ShopImageBean bean = indexBannerBeens.get(position % indexBannerBeens.size());
 
         // The path is appended to the server address. No placeholder or scale type is set here.
         Glide.with(context).load(App.getServerUrl() + bean.img).into(holder.imageView);
