@@ -97,11 +97,11 @@ public  class ShopAddressActivity extends BaseActivity implements SensorEventLis
     }
 
     private void initShopInfo() {
-        LatLng lats = new LatLng(lat,lng);
+        LatLng shopLatLng = new LatLng(lat,lng);
         MarkerOptions options =new MarkerOptions();/** 覆盖物配置对象   */
         BitmapDescriptor bdGround = BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding);/** 自定义一张图标 */
         options.icon(bdGround);/** 配置 自定义的图标  */
-        options.position(lats);/** 设置 经纬度位置   */
+        options.position(shopLatLng);/** 设置 经纬度位置   */
         mBaiduMap.addOverlay(options);
     }
 
