@@ -126,7 +126,6 @@ public class ProductCartDialog extends DialogFragment
             @Override
             protected void convert(ViewHolder holder, ProductBean product, int position)
             {
-                int openFigure = product.openFigure;
                 Glide.with(ProductCartDialog.this.getContext())
                         .load(App.getServerUrl() + product.productPic)
                         .apply(new RequestOptions()
