@@ -288,7 +288,7 @@ public class ShopActivity extends MvpActivity<ShopPresenter> {
                 // A position of -1 means the row is no longer in the adapter, so nothing is
                 // opened. XRecyclerView counts its refresh header as position 0, so the list index
                 // is position - 1: position 1 opens shopBeanList[0].
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 Intent intent = new Intent(mContext, ShopDetailActivity.class);
