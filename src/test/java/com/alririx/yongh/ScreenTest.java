@@ -210,6 +210,17 @@ public abstract class ScreenTest {
         return out;
     }
 
+    /** The texts of the shown TextViews with the id under the view, in order. */
+    protected static List<String> texts(View view, int id) {
+        List<String> out = new ArrayList<>();
+        for (TextView text : texts(view)) {
+            if (text.getId() == id) {
+                out.add(text.getText().toString());
+            }
+        }
+        return out;
+    }
+
     protected static boolean shows(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text) != null;
     }

@@ -5,7 +5,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alririx.yongh.App;
 import com.alririx.yongh.R;
@@ -42,13 +41,7 @@ public class EmployeeTest extends ScreenTest {
     }
 
     static List<String> names(View page) {
-        List<String> out = new ArrayList<>();
-        for (TextView view : texts(page)) {
-            if (view.getId() == R.id.employee_name) {
-                out.add(view.getText().toString());
-            }
-        }
-        return out;
+        return texts(page, R.id.employee_name);
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alririx.yongh.App;
 import com.alririx.yongh.R;
@@ -31,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -193,13 +191,7 @@ public class ShopDetailTest extends ScreenTest {
     }
 
     static List<String> reviews(ShopDetailActivity shop) {
-        List<String> out = new ArrayList<>();
-        for (TextView view : texts(shop.getWindow().getDecorView())) {
-            if (view.getId() == R.id.content) {
-                out.add(view.getText().toString());
-            }
-        }
-        return out;
+        return texts(shop.getWindow().getDecorView(), R.id.content);
     }
 
     @Test
